@@ -86,7 +86,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         // Forces light mode so the screen keeps its light look whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(R.layout.activity_entrega);
-        Toolbar toolbar = findViewById(R.id_2.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -102,14 +102,14 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         this.ocorrenciaViewModel = new ViewModelProvider(this).get(OcorrenciaViewModel.class);
         this.jornadaViewModel = new ViewModelProvider(this).get(JornadaViewModel.class);
         this.entregaImagemExtraViewModel = new ViewModelProvider(this).get(EntregaImagemExtraViewModel.class);
-        this.txtSerie = findViewById(R.id_2.txt_serie);
-        this.txtNumero = findViewById(R.id_2.txt_numero);
-        this.editNome = findViewById(R.id_2.editNome);
-        this.editDocumento = findViewById(R.id_2.editDocumento);
-        TextInputLayout inputLayoutnome = findViewById(R.id_2.inputLayoutNome);
-        TextInputLayout inputLayoutDocumento = findViewById(R.id_2.inputLayoutDocumento);
+        this.txtSerie = findViewById(R.id.txt_serie);
+        this.txtNumero = findViewById(R.id.txt_numero);
+        this.editNome = findViewById(R.id.editNome);
+        this.editDocumento = findViewById(R.id.editDocumento);
+        TextInputLayout inputLayoutnome = findViewById(R.id.inputLayoutNome);
+        TextInputLayout inputLayoutDocumento = findViewById(R.id.inputLayoutDocumento);
         this.adapter = new SliderAdapter(this, true);
-        SliderView sliderView = findViewById(R.id_2.imageSlider);
+        SliderView sliderView = findViewById(R.id.imageSlider);
         sliderView.setSliderAdapter(this.adapter);
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
@@ -124,7 +124,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         final String sChCTe = intent.getStringExtra("chCTe");
         // 0 when the extra is absent, and 0 is read below as "no manifest".
         final long manifesto = intent.getLongExtra("manifesto",0);
-        Button btnDelete = findViewById(R.id_2.btn_delete);
+        Button btnDelete = findViewById(R.id.btn_delete);
 
         Uri uri = intent.getData();
         // Config and database lookups run off the UI thread, and view changes are posted back with
@@ -208,7 +208,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
             }
         }.start();
 
-        Button button = findViewById(R.id_2.btn_qrcode);
+        Button button = findViewById(R.id.btn_qrcode);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         });
         // With a manifest the key is fixed by the caller, so scanning is hidden.
         button.setVisibility(manifesto == 0 ? View.VISIBLE:View.GONE);
-        Button button1 = findViewById(R.id_2.btn_camera);
+        Button button1 = findViewById(R.id.btn_camera);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
             }
         });
 
-        Button btnNaoEntregue = findViewById(R.id_2.btn_nao_entregue);
+        Button btnNaoEntregue = findViewById(R.id.btn_nao_entregue);
         btnNaoEntregue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         // Checks run in this order: key chosen, then proof photo present, then name and document
         // when required. Both values are stored trimmed, even when they are optional and possibly
         // blank.
-        Button btnEntregue = findViewById(R.id_2.btn_entregue);
+        Button btnEntregue = findViewById(R.id.btn_entregue);
         btnEntregue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class ColetasFragment extends Fragment {
             }
         });
         // Taken in onCreate because onCreateView and the background loads use this context.
-        contextActivity = getLifecycleActivity();
+        contextActivity = getActivity();
     }
 
     @Override

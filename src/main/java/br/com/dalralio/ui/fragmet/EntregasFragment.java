@@ -64,7 +64,7 @@ public class EntregasFragment extends Fragment {
                 carregaLista(entregaCteSituacaoTypeSelected);
             }
         });
-        context = getLifecycleActivity();
+        context = getActivity();
 
         // The jornada and its config are loaded in the background. jornada and configJornada stay
         // null until this thread assigns them, and the button click reads both.

@@ -56,7 +56,7 @@ public class Step1Fragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         configViewModel = new ViewModelProvider(this).get(ConfigViewModel.class);
         entregaCteViewModel = new ViewModelProvider(this).get(EntregaCteViewModel.class);
     }

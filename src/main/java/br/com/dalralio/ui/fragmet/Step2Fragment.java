@@ -49,7 +49,7 @@ public class Step2Fragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         configViewModel = new ViewModelProvider(this).get(ConfigViewModel.class);
         entregaCteViewModel = new ViewModelProvider(this).get(EntregaCteViewModel.class);
         jornadaViewModel = new ViewModelProvider(this).get(JornadaViewModel.class);

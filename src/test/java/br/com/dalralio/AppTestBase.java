@@ -1,0 +1,127 @@
+package br.com.dalralio;
+
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProvider;
+
+import br.com.dalralio.entities.Config;
+import br.com.dalralio.model.database.TriEntregaDatabase;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.CarrierServer;
+
+/**
+ * Plays the host's part for the app under Robolectric: a device's runtime always has a default
+ * uncaught-exception handler (ACRA needs one), the singletons that hold the last test's
+ * application (database, view-model factory, FileProvider roots) are dropped between tests,
+ * and the carrier-server stand-in is reached through the dalralio.server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static {
+        host();
+    }
+
+    /** Runs before Robolectric creates the application, so ColetaApplication finds a handler. */
+    @BeforeClass
+    public static void host() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        }
+    }
+
+    private CarrierServer server;
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the carrier-server stand-in on 127.0.0.1 and points the app at it. */
+    protected CarrierServer startServer() throws Exception {
+        server = CarrierServer.start(0);
+        System.setProperty("dalralio.server", "http://127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    /** Runs on the database write executor (Room refuses the main thread) and waits for it. */
+    protected <T> T db(Callable<T> work) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> {
+            try {
+                result.complete(work.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Waits until every write queued so far has run. */
+    protected void drain() throws Exception {
+        db(() -> null);
+    }
+
+    protected TriEntregaDatabase database() {
+        return TriEntregaDatabase.getDatabase(app());
+    }
+
+    protected void setConfig(String key, String value) throws Exception {
+        db(() -> {
+            database().configDao().insert(new Config(key, value));
+            return null;
+        });
+    }
+
+    /** Lets the main looper run until the condition holds; fails after 10 seconds. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void resetHost() throws Exception {
+        drain();
+        if (server != null) {
+            server.stop();
+            System.clearProperty("dalralio.server");
+        }
+        Field instance = TriEntregaDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        TriEntregaDatabase db = (TriEntregaDatabase) instance.get(null);
+        if (db != null) {
+            db.close();
+        }
+        instance.set(null, null);
+        // lifecycle 2.3.1 keeps the first Application in a static view-model factory.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        // FileProvider keeps its roots statically; each test has a new files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+}
