@@ -49,6 +49,14 @@ public abstract class AppTestBase {
 
     private CarrierServer server;
 
+    /** When a test last started MainActivity: its onResume exits the process a second later if no token is stored. */
+    protected long mainResumedAt;
+
+    /** Lets MainActivity's token check run before the token goes away. */
+    protected void letMainCheckToken() throws InterruptedException {
+        Thread.sleep(Math.max(0, mainResumedAt + 1200 - System.currentTimeMillis()));
+    }
+
     protected Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -103,6 +111,7 @@ public abstract class AppTestBase {
 
     @After
     public void resetHost() throws Exception {
+        letMainCheckToken();
         drain();
         if (server != null) {
             server.stop();

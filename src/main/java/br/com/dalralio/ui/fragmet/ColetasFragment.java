@@ -105,8 +105,8 @@ public class ColetasFragment extends Fragment {
 
     private void carregaLista(ListView coletaListView, ColetaSituacaoType coletaSituacaoTypeSelected)
     {
-        // The query runs off the main thread. Adapter and count updates are posted back to the
-        // main looper.
+        // The query runs off the main thread. Adapter, count and refresh updates are posted back
+        // to the main looper.
         new Thread()
         {
             @Override
@@ -125,7 +125,7 @@ public class ColetasFragment extends Fragment {
                 if (swipeRefreshLayout.isRefreshing())
                 {
                     //altera isRefresh para false.
-                    swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
                 }
             }
         }.start();
