@@ -1,8 +1,12 @@
 package br.com.dalralio;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
@@ -66,6 +70,55 @@ public abstract class AppTestBase {
         server = CarrierServer.start(0);
         System.setProperty("dalralio.server", "http://127.0.0.1:" + server.getPort());
         return server;
+    }
+
+    protected static final String CPF = "11144477735";
+
+    /**
+     * The session a login of the seed's first driver leaves: the stand-in started with the
+     * driver's token, the config rows with every flag on, and the location permissions granted.
+     */
+    protected CarrierServer startSession() throws Exception {
+        CarrierServer session = startServer();
+        session.tokens.put("tk", CPF);
+        setConfig("token", "tk");
+        setConfig("cpf", CPF);
+        setConfig("cnpj", "12345678000195");
+        for (String flag : new String[]{"entrega", "coleta", "jornada", "nomeDocumentoRecebedor", "imagemExtra"}) {
+            setConfig(flag, "SIM");
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return session;
+    }
+
+    /** Waits for the next screen started. */
+    protected Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = startedScreen()) != null);
+        return next[0];
+    }
+
+    /** The next screen started, or null; the permission requests (intents without component) are skipped. */
+    protected Intent startedScreen() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Reads a private field of the app's code. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs on the database write executor (Room refuses the main thread) and waits for it. */

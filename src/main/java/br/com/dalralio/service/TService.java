@@ -31,6 +31,7 @@ import br.com.dalralio.entities.Gps;
 import br.com.dalralio.entities.Ocorrencia;
 import br.com.dalralio.entities.sync.EntregaSync;
 import br.com.dalralio.entities.sync.Mensagem;
+import br.com.dalralio.model.database.TriEntregaDatabase;
 import br.com.dalralio.model.repository.ColetaRepository;
 import br.com.dalralio.model.repository.ConfigRepository;
 import br.com.dalralio.model.repository.EntregaCteRepository;
@@ -349,8 +350,10 @@ public class TService extends Service {
 						}
 					}
 
-					// Runs for any status code. An empty table clears the stored ETag, so the next
-					// request cannot get a 304 for data the device no longer has.
+					// Runs for any status code, on the write executor after the writes queued above. An
+					// empty table clears the stored ETag, so the next request cannot get a 304 for data
+					// the device no longer has.
+					TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> {
 					if (ocorrenciaRepository.getAll().size() == 0) {
 
 						Config objConfig = new Config("occurrencesETag", response.headers().get("ETag"));
@@ -359,14 +362,17 @@ public class TService extends Service {
 					}
 
 					// lastUpdate records the last successful check, whether the data changed or
-					// not.
+					// not. Queued again, so it reads the ETag as written above.
 					if(code == 200 || code == 304) {
+						TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> {
 						Config config = configRepository.findById("occurrencesETag");
 						if(config != null) {
 							config.setLastUpdate(System.currentTimeMillis());
 							configRepository.insert(config);
 						}
+						});
 					}
+					});
 				}
 			});
 		} catch (Exception ex) {
@@ -432,12 +438,15 @@ public class TService extends Service {
 							notificationManager.notify(1, getNotification(getString(R.string.dados_atualizados_em) + " " + formatter.format(new Date()), NotificationCompat.PRIORITY_MIN));
 						}
 
+						// Queued behind the ETag written above, so it reads that one.
 						if (code == 200 || code == 304) {
+							TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> {
 							Config config = configRepository.findById("coletaETag");
 							if (config != null) {
 								config.setLastUpdate(System.currentTimeMillis());
 								configRepository.insert(config);
 							}
+							});
 						}
 					}
 				});

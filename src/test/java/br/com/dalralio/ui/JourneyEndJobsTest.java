@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +36,6 @@ import br.com.dalralio.ui.fragmet.IntervaloFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -52,20 +50,11 @@ import stubs.server.CarrierServer;
  * MainActivity and its fragments as a driver would, against the carrier-server stand-in.
  */
 public class JourneyEndJobsTest extends AppTestBase {
-    private static final String CPF = "11144477735";
     private CarrierServer server;
 
     @Before
     public void session() throws Exception {
-        server = startServer();
-        server.tokens.put("tk", CPF);
-        setConfig("token", "tk");
-        setConfig("cpf", CPF);
-        for (String flag : new String[]{"entrega", "coleta", "jornada"}) {
-            setConfig(flag, "SIM");
-        }
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        server = startSession();
     }
 
     @Test
@@ -375,23 +364,6 @@ public class JourneyEndJobsTest extends AppTestBase {
         return text == null ? null : text.getText().toString();
     }
 
-    private Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = startedScreen()) != null);
-        return next[0];
-    }
-
-    /** The next started screen, skipping the location permission requests. */
-    private Intent startedScreen() {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     private static String count(View list) {
         return ((TextView) list.findViewById(R.id.txt_count)).getText().toString();
     }
@@ -402,16 +374,6 @@ public class JourneyEndJobsTest extends AppTestBase {
         ListAdapter adapter = listView.getAdapter();
         waitFor(() -> field(adapter, "configJornada") != null);
         return adapter.getView(position, null, listView);
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String key(int n) {

@@ -49,7 +49,6 @@ import stubs.server.CarrierServer;
  * start routing, journey start steps 1 and 2, the main shell and its about dialog.
  */
 public class JourneyStartJobsTest extends AppTestBase {
-    private static final String CPF = "11144477735";
     // The seed's MDF-e 5001 (manifest 1001): cUF, AAMM, CNPJ, model 58, series, number, ...
     private static final String MDFE_KEY = "35" + "2406" + "12345678000195" + "58" + "001" + "000005001" + "1" + "00001234" + "5";
 
@@ -57,13 +56,7 @@ public class JourneyStartJobsTest extends AppTestBase {
 
     @Before
     public void session() throws Exception {
-        server = startServer();
-        server.tokens.put("tk", CPF);
-        setConfig("token", "tk");
-        setConfig("cpf", CPF);
-        for (String flag : new String[]{"entrega", "coleta", "jornada"}) {
-            setConfig(flag, "SIM");
-        }
+        server = startSession();
     }
 
     // Job 1
@@ -336,19 +329,6 @@ public class JourneyStartJobsTest extends AppTestBase {
         intent.putExtra(app().getString(R.string.tem_conexao), temConexao);
         app().sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The next screen started, skipping the permission requests (intents without component). */
-    private Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(app()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     private static void type(Activity activity, int id, String text) {

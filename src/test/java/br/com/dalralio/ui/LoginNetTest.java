@@ -2,7 +2,6 @@ package br.com.dalralio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -98,16 +97,7 @@ public class LoginNetTest extends AppTestBase {
     private Intent login(String cpf, String senha) throws InterruptedException {
         showForm();
         submit(null, cpf, senha, null);
-        // The location permission request comes first; the screen opened after login is next.
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(app()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return nextStarted();
     }
 
     private void submit(String cnpj, String cpf, String senha, String rSenha) {
