@@ -65,9 +65,12 @@ public class EntregaOcorrenciaActivity extends AppCompatActivity {
             @Override
             public void run() {
                 entrega = entregaViewModel.findById(chCTe);
-                txt_numero.setText("MN - " + entrega.getManifesto().toString() + "    " + Utils.chCTeToNumero(entrega.getChCTe()) + "/" + Utils.chCTeToSerie(entrega.getChCTe()));
-                txt_ocorrencia.setText("Ocorrência: " + entrega.getOcorrencia().getDescricao());
-                txt_observacao.setText("Observação: " + entrega.getObservacao());
+                // Views are only touched on the UI thread.
+                runOnUiThread(() -> {
+                    txt_numero.setText("MN - " + entrega.getManifesto().toString() + "    " + Utils.chCTeToNumero(entrega.getChCTe()) + "/" + Utils.chCTeToSerie(entrega.getChCTe()));
+                    txt_ocorrencia.setText("Ocorrência: " + entrega.getOcorrencia().getDescricao());
+                    txt_observacao.setText("Observação: " + entrega.getObservacao());
+                });
                 // imageUri is the file the camera app writes to. takePhoto passes it out, and
                 // onActivityResult reads the photo back from it.
                 imageUri = Utils.configPhoto(context, entrega.getChCTe(), null);

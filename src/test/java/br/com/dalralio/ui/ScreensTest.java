@@ -125,12 +125,9 @@ public class ScreensTest extends AppTestBase {
         assertEquals(Long.valueOf(77), stored.getManifesto());
         assertEquals("Cliente ausente", db(() -> database().entregaCteDao().findByCte(KEY)).getOcorrencia().getDescricao());
 
-        // The screen fills its texts from a worker thread, so it is shown once they are set.
-        ActivityController<EntregaOcorrenciaActivity> controller = Robolectric.buildActivity(EntregaOcorrenciaActivity.class, next).create();
-        EntregaOcorrenciaActivity ocorrencia = controller.get();
+        EntregaOcorrenciaActivity ocorrencia = Robolectric.buildActivity(EntregaOcorrenciaActivity.class, next).setup().get();
         TextView txtObservacao = ocorrencia.findViewById(R.id.txt_observacao);
         waitFor(() -> txtObservacao.getText().toString().contains("Portão fechado"));
-        controller.start().resume().visible();
         Field imageUri = EntregaOcorrenciaActivity.class.getDeclaredField("imageUri");
         imageUri.setAccessible(true);
         waitFor(() -> read(imageUri, ocorrencia) != null);
