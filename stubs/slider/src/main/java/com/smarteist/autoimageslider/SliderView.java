@@ -1,8 +1,8 @@
 /*
  * Stand-in for the com.github.smarteist:autoimageslider library (not served here). A FrameLayout
  * wrapping an androidx ViewPager whose pages come from a SliderViewAdapter. Paging is real;
- * indicator, transformation and auto-cycle settings are only kept (no indicator is drawn and
- * pages do not turn by themselves).
+ * indicator, transformation and auto-cycle settings are accepted and not applied (no indicator
+ * is drawn and pages do not turn by themselves).
  */
 package com.smarteist.autoimageslider;
 
@@ -24,13 +24,6 @@ public class SliderView extends FrameLayout {
     private final ViewPager viewPager;
     private SliderViewAdapter<?> sliderAdapter;
     private DataSetObserver observer;
-    private IndicatorAnimationType indicatorAnimation;
-    private SliderAnimations transformAnimation;
-    private int autoCycleDirection;
-    private int indicatorSelectedColor;
-    private int indicatorUnselectedColor;
-    private boolean infiniteAdapterEnabled;
-    private boolean autoCycle;
 
     public SliderView(Context context) {
         this(context, null);
@@ -102,34 +95,26 @@ public class SliderView extends FrameLayout {
     }
 
     public void setIndicatorAnimation(IndicatorAnimationType animation) {
-        indicatorAnimation = animation;
     }
 
     public void setSliderTransformAnimation(SliderAnimations animation) {
-        transformAnimation = animation;
     }
 
     public void setAutoCycleDirection(int direction) {
-        autoCycleDirection = direction;
     }
 
     public void setIndicatorSelectedColor(int color) {
-        indicatorSelectedColor = color;
     }
 
     public void setIndicatorUnselectedColor(int color) {
-        indicatorUnselectedColor = color;
     }
 
     public void setInfiniteAdapterEnabled(boolean enabled) {
-        infiniteAdapterEnabled = enabled;
     }
 
     public void setAutoCycle(boolean autoCycle) {
-        this.autoCycle = autoCycle;
     }
 
     public void stopAutoCycle() {
-        autoCycle = false;
     }
 }
