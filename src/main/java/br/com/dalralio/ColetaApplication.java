@@ -3,6 +3,7 @@ package br.com.dalralio;
 import android.app.Application;
 import android.content.Context;
 
+import br.com.dalralio.utils.OkHttpClientUtils;
 import br.com.dalralio.utils.Utils;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class ColetaApplication extends Application {
         builder.withBuildConfigClass(BuildConfig.class)
                 .withReportFormat(StringFormat.JSON)
                 .getPluginConfigurationBuilder(HttpSenderConfigurationBuilder.class)
-                .withUri("https://crash-reports.example/report")
+                .withUri(OkHttpClientUtils.redirect("https://crash-reports.example/report"))
                 .setHttpHeaders(headers)
                 .withEnabled(true);
 

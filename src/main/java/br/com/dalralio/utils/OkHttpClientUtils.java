@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
 /**
  * Builds the calls to the carrier's server. Callers enqueue them. Paths are relative to
  * Utils.urlBase; get takes a whole URL. When the system property "dalralio.server" is set (e.g.
- * http://127.0.0.1:9292), every request goes to its scheme, host and port instead, keeping the
- * path and query.
+ * http://127.0.0.1:9292), every request (and the crash reports' address) goes to its scheme, host
+ * and port instead, keeping the path and query.
  */
 public class OkHttpClientUtils {
 
@@ -60,14 +60,21 @@ public class OkHttpClientUtils {
         return post(Utils.urlRegister, registro, null, null);
     }
 
-    private static Request.Builder request(String url, String token, String androidId) {
-        HttpUrl httpUrl = HttpUrl.get(url);
+    /**
+     * The URL as the app calls it: with "dalralio.server" set, its scheme, host and port replace
+     * the URL's; otherwise the URL unchanged.
+     */
+    public static String redirect(String url) {
         String server = System.getProperty("dalralio.server");
-        if (server != null && !server.isEmpty()) {
-            HttpUrl local = HttpUrl.get(server);
-            httpUrl = httpUrl.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build();
+        if (server == null || server.isEmpty()) {
+            return url;
         }
-        Request.Builder builder = new Request.Builder().url(httpUrl);
+        HttpUrl local = HttpUrl.get(server);
+        return HttpUrl.get(url).newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
+    }
+
+    private static Request.Builder request(String url, String token, String androidId) {
+        Request.Builder builder = new Request.Builder().url(redirect(url));
         if (token != null && !token.isEmpty()) {
             builder.header("Authorization", "Bearer " + token);
         }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the carrier's server that the app talks to (the real one is not available here).
- * A small HTTP server (JDK com.sun.net.httpserver + Jackson) serving the endpoints the app calls,
- * keeping its state in memory, seeded from seed.json beside this class. Every reply is computed
- * from that state and the request. Not part of the app.
+ * Stand-in for the carrier's server that the app talks to, and for the server its crash reports
+ * go to (the real ones are not available here). A small HTTP server (JDK com.sun.net.httpserver +
+ * Jackson) serving the endpoints the app calls, keeping its state in memory, seeded from seed.json
+ * beside this class. Every reply is computed from that state and the request. Not part of the app.
  */
 package stubs.server;
 
@@ -71,6 +71,10 @@ public class CarrierServer {
 
     /** Journeys received (Jornada bodies), in order. */
     public final List<JsonNode> journeys = new CopyOnWriteArrayList<>();
+
+    /** Crash reports received (ACRA's JSON bodies), in order, and the headers each came with. */
+    public final List<JsonNode> reports = new CopyOnWriteArrayList<>();
+    public final List<Headers> reportHeaders = new CopyOnWriteArrayList<>();
 
     private final HttpServer http;
 
@@ -161,6 +165,11 @@ public class CarrierServer {
         }
         if (call.equals("POST authenticate")) {
             return authenticate(JSON.readTree(body));
+        }
+        if (call.equals("POST report")) {
+            reports.add(JSON.readTree(body));
+            reportHeaders.add(headers);
+            return ok(null);
         }
         String auth = headers.getFirst("Authorization");
         String cpf = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
