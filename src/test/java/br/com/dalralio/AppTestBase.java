@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import br.com.dalralio.entities.Config;
 import br.com.dalralio.model.database.TriEntregaDatabase;
+import br.com.dalralio.ui.MainActivity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -24,8 +28,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.CarrierServer;
@@ -119,6 +125,32 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected MainActivity main() throws InterruptedException {
+        mainResumedAt = System.currentTimeMillis();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> field(main, "jornadaConfig") != null);
+        return main;
+    }
+
+    /** Picks the logout menu item and says yes to its question. */
+    protected void logout(MainActivity main, int question) throws Exception {
+        letMainCheckToken();
+        ShadowDialog.reset();
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        confirm(app().getString(question));
+    }
+
+    protected void confirm(String question) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && question.equals(message()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    protected static String message() {
+        TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Runs on the database write executor (Room refuses the main thread) and waits for it. */

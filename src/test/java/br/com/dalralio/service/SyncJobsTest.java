@@ -27,8 +27,10 @@ import br.com.dalralio.entities.EntregaCteSituacaoType;
 import br.com.dalralio.entities.EntregaImagemExtra;
 import br.com.dalralio.entities.EntregaImagemPK;
 import br.com.dalralio.entities.Gps;
+import br.com.dalralio.entities.Jornada;
 import br.com.dalralio.entities.Ocorrencia;
 import br.com.dalralio.ui.EntregaActivity;
+import br.com.dalralio.ui.JornadaFimActivity;
 import br.com.dalralio.ui.MainActivity;
 import br.com.dalralio.utils.OkHttpClientUtils;
 
@@ -175,10 +177,29 @@ public class SyncJobsTest extends AppTestBase {
         assertEquals("Cliente cancelou", server.pickups.get("7003").path("mensagem").asText());
         assertEquals("NAO_COLETADO", server.pickups.get("7004").path("situacao").asText());
         assertEquals("Portão fechado", server.pickups.get("7004").path("mensagem").asText());
-        // While they were unsent the pickups were not downloaded; the next pass does it.
+        // While they were unsent the pickups were not downloaded; the next pass does it, and only
+        // the accepted one is still to be done.
         assertNull(q(() -> database().coletaDao().findById("7001")).getRemetentenome());
         pass();
         waitFor(() -> q(() -> database().coletaDao().getAll()).stream().anyMatch(coleta -> coleta.getRemetentenome() != null));
+        assertEquals(1, q(() -> database().coletaDao().getAll()).size());
+        assertFalse(q(() -> database().coletaDao().findById("7001")).isFinalizada());
+
+        // Once it is collected and sent, none is left and the journey end gets past the pickups.
+        db(() -> {
+            database().coletaDao().update(coleta("7001", ColetaSituacaoType.COLETADO, null));
+            Jornada jornada = new Jornada(CPF);
+            jornada.setManifesto(1001L);
+            jornada.setSemIntervalo(true);
+            database().jornadaDao().insert(jornada);
+            return null;
+        });
+        pass();
+        waitFor(() -> "COLETADO".equals(server.pickups.get("7001").path("situacao").asText()));
+        pass();
+        waitFor(() -> q(() -> database().coletaDao().getAll()).isEmpty());
+        logout(main(), R.string.deseja_finalizar_jornada);
+        assertEquals(JornadaFimActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // Job 5

@@ -307,13 +307,6 @@ public class JourneyEndJobsTest extends AppTestBase {
         assertEquals("Endereço não encontrado", stored("7001").getMensagem());
     }
 
-    private MainActivity main() throws InterruptedException {
-        mainResumedAt = System.currentTimeMillis();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> field(main, "jornadaConfig") != null);
-        return main;
-    }
-
     private View pickups(MainActivity main) throws InterruptedException {
         ColetasFragment fragment = navigate(main, R.id.nav_coletas);
         return fragment.requireView();
@@ -331,22 +324,8 @@ public class JourneyEndJobsTest extends AppTestBase {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Picks the logout menu item and says yes to its question. */
-    private void logout(MainActivity main, int question) throws Exception {
-        letMainCheckToken();
-        ShadowDialog.reset();
-        shadowOf(main).clickMenuItem(R.id.action_logout);
-        confirm(app().getString(question));
-    }
-
     private void shows(int message) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && app().getString(message).equals(message()));
-    }
-
-    private void confirm(String question) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && question.equals(message()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Types the reason into the alert_custom dialog and says yes. */
@@ -357,11 +336,6 @@ public class JourneyEndJobsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.mensagem)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return dialog;
-    }
-
-    private static String message() {
-        TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
     }
 
     private static String count(View list) {

@@ -180,9 +180,16 @@ public class CarrierServer {
         if (call.equals("GET occurrences")) {
             return list(occurrences, headers);
         } else if (call.equals("GET gather")) {
+            // The driver's pickups still to be done: rejected, collected and not collected drop out.
+            List<ObjectNode> open = new ArrayList<>();
             synchronized (pickups) {
-                return list(new ArrayList<>(pickups.values()), headers);
+                for (ObjectNode pickup : pickups.values()) {
+                    if (pickup.path("situacao").asText().matches("AGUARDANDO|ACEITO")) {
+                        open.add(pickup);
+                    }
+                }
             }
+            return list(open, headers);
         } else if (call.startsWith("GET gather/accept/")) {
             return pickup(last, "ACEITO", null);
         } else if (call.startsWith("GET gather/done/")) {
