@@ -166,6 +166,15 @@ public abstract class AppTestBase {
         return result.get(10, TimeUnit.SECONDS);
     }
 
+    /** db for reads inside conditions and expressions: a failure fails the test. */
+    protected <T> T query(Callable<T> read) {
+        try {
+            return db(read);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until every write queued so far has run. */
     protected void drain() throws Exception {
         db(() -> null);

@@ -48,7 +48,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -98,22 +97,22 @@ public class SyncJobsTest extends AppTestBase {
     public void occurrencesAreStoredAndTheirETagMakesTheNextDownloadA304() throws Exception {
         login();
         start(new Intent(app(), TService.class));
-        waitFor(() -> q(() -> database().ocorrenciaDao().getAll().size()) == 5 && eTag().getLastUpdate() != null);
+        waitFor(() -> query(() -> database().ocorrenciaDao().getAll().size()) == 5 && eTag().getLastUpdate() != null);
         assertFalse(eTag().getDesc().isEmpty());
         Long first = eTag().getLastUpdate();
         // A local mark that only a new download would undo.
-        Ocorrencia local = q(() -> database().ocorrenciaDao().findById("2"));
+        Ocorrencia local = query(() -> database().ocorrenciaDao().findById("2"));
         local.setDescricao("marcada");
         db(() -> { database().ocorrenciaDao().update(local); return null; });
 
         pass();
         waitFor(() -> eTag().getLastUpdate() > first);
-        assertEquals("marcada", q(() -> database().ocorrenciaDao().findById("2")).getDescricao());
+        assertEquals("marcada", query(() -> database().ocorrenciaDao().findById("2")).getDescricao());
 
         server.occurrences.remove(4);
         pass();
-        waitFor(() -> q(() -> database().ocorrenciaDao().getAll().size()) == 4);
-        assertEquals("DESTINATÁRIO AUSENTE", q(() -> database().ocorrenciaDao().findById("2")).getDescricao());
+        waitFor(() -> query(() -> database().ocorrenciaDao().getAll().size()) == 4);
+        assertEquals("DESTINATÁRIO AUSENTE", query(() -> database().ocorrenciaDao().findById("2")).getDescricao());
     }
 
     @Test
@@ -127,7 +126,7 @@ public class SyncJobsTest extends AppTestBase {
         pass();
         waitFor(() -> eTag().getDesc().isEmpty());
         pass();
-        waitFor(() -> q(() -> database().ocorrenciaDao().getAll().size()) == 5);
+        waitFor(() -> query(() -> database().ocorrenciaDao().getAll().size()) == 5);
     }
 
     // Job 3
@@ -136,21 +135,21 @@ public class SyncJobsTest extends AppTestBase {
     public void pickupsAreStoredAWaitingOneIsAnnouncedAndA401EndsTheSession() throws Exception {
         login();
         start(new Intent(app(), TService.class));
-        waitFor(() -> q(() -> database().coletaDao().getAll().size()) == 3 && text(2) != null);
+        waitFor(() -> query(() -> database().coletaDao().getAll().size()) == 3 && text(2) != null);
         assertEquals(service.getString(R.string.novas_coletas), text(2));
-        assertEquals(ColetaSituacaoType.ACEITO, q(() -> database().coletaDao().findById("7002")).getSituacao());
+        assertEquals(ColetaSituacaoType.ACEITO, query(() -> database().coletaDao().findById("7002")).getSituacao());
         drain();
-        assertNotNull(q(() -> database().configDao().findById("coletaETag")).getLastUpdate());
+        assertNotNull(query(() -> database().configDao().findById("coletaETag")).getLastUpdate());
 
         server.tokens.clear();
         pass();
-        waitFor(() -> "".equals(q(() -> database().configDao().findById("token")).getDesc()));
+        waitFor(() -> "".equals(query(() -> database().configDao().findById("token")).getDesc()));
 
         pass();
         waitFor(() -> text(1).startsWith(service.getString(R.string.falha_login)));
         drain();
-        assertTrue(q(() -> database().coletaDao().getAll()).isEmpty());
-        assertTrue(q(() -> database().ocorrenciaDao().getAll()).isEmpty());
+        assertTrue(query(() -> database().coletaDao().getAll()).isEmpty());
+        assertTrue(query(() -> database().ocorrenciaDao().getAll()).isEmpty());
         assertTrue(passes.isEmpty());
     }
 
@@ -170,7 +169,7 @@ public class SyncJobsTest extends AppTestBase {
         });
         start(new Intent(app(), TService.class));
 
-        waitFor(() -> q(() -> database().coletaDao().findByFinalizadaAndEnviada(true, false)).isEmpty());
+        waitFor(() -> query(() -> database().coletaDao().findByFinalizadaAndEnviada(true, false)).isEmpty());
         assertEquals("ACEITO", server.pickups.get("7001").path("situacao").asText());
         assertEquals("COLETADO", server.pickups.get("7002").path("situacao").asText());
         assertEquals("REJEITADO", server.pickups.get("7003").path("situacao").asText());
@@ -179,11 +178,11 @@ public class SyncJobsTest extends AppTestBase {
         assertEquals("Portão fechado", server.pickups.get("7004").path("mensagem").asText());
         // While they were unsent the pickups were not downloaded; the next pass does it, and only
         // the accepted one is still to be done.
-        assertNull(q(() -> database().coletaDao().findById("7001")).getRemetentenome());
+        assertNull(query(() -> database().coletaDao().findById("7001")).getRemetentenome());
         pass();
-        waitFor(() -> q(() -> database().coletaDao().getAll()).stream().anyMatch(coleta -> coleta.getRemetentenome() != null));
-        assertEquals(1, q(() -> database().coletaDao().getAll()).size());
-        assertFalse(q(() -> database().coletaDao().findById("7001")).isFinalizada());
+        waitFor(() -> query(() -> database().coletaDao().getAll()).stream().anyMatch(coleta -> coleta.getRemetentenome() != null));
+        assertEquals(1, query(() -> database().coletaDao().getAll()).size());
+        assertFalse(query(() -> database().coletaDao().findById("7001")).isFinalizada());
 
         // Once it is collected and sent, none is left and the journey end gets past the pickups.
         db(() -> {
@@ -197,7 +196,7 @@ public class SyncJobsTest extends AppTestBase {
         pass();
         waitFor(() -> "COLETADO".equals(server.pickups.get("7001").path("situacao").asText()));
         pass();
-        waitFor(() -> q(() -> database().coletaDao().getAll()).isEmpty());
+        waitFor(() -> query(() -> database().coletaDao().getAll()).isEmpty());
         logout(main(), R.string.deseja_finalizar_jornada);
         assertEquals(JornadaFimActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -223,7 +222,7 @@ public class SyncJobsTest extends AppTestBase {
         });
         start(new Intent(app(), TService.class));
 
-        waitFor(() -> q(() -> database().entregaDao().findById(KEY)).isEnviada());
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)).isEnviada());
         JsonNode sent = server.deliveries.get(KEY);
         assertEquals("ENTREGUE", sent.path("entregaSituacao").asText());
         assertEquals(1001, sent.path("manifesto").asLong());
@@ -235,13 +234,13 @@ public class SyncJobsTest extends AppTestBase {
 
         pass();
         skipPause();
-        waitFor(() -> q(() -> database().entregaDao().findById(KEY)).isImgEnviada());
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)).isImgEnviada());
         assertArrayEquals(photo, server.images.get(KEY + ".jpg"));
         assertFalse(main.exists());
 
         pass();
         skipPause();
-        waitFor(() -> q(() -> database().entregaImagemExtraDao().getAll(true)).size() == 1);
+        waitFor(() -> query(() -> database().entregaImagemExtraDao().getAll(true)).size() == 1);
         assertArrayEquals(new byte[]{1, 2, 3}, server.images.get(KEY + "-1.jpg"));
         assertFalse(second.exists());
     }
@@ -254,7 +253,7 @@ public class SyncJobsTest extends AppTestBase {
         db(() -> { database().entregaDao().insert(entrega(image(KEY + ".jpg", new byte[]{1}))); return null; });
         start(new Intent(app(), TService.class));
 
-        waitFor(() -> q(() -> database().entregaDao().findById(KEY)).isEnviada());
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)).isEnviada());
         assertEquals(earlier, server.deliveries.get(KEY));
     }
 
@@ -275,8 +274,8 @@ public class SyncJobsTest extends AppTestBase {
         start(new Intent(app(), TService.class));
 
         skipPause();
-        waitFor(() -> q(() -> database().entregaDao().findById(KEY)) == null);
-        assertEquals(EntregaCteSituacaoType.AGUARDANDO, q(() -> database().entregaCteDao().findByCte(KEY)).getEntregaCteSituacao());
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)) == null);
+        assertEquals(EntregaCteSituacaoType.AGUARDANDO, query(() -> database().entregaCteDao().findByCte(KEY)).getEntregaCteSituacao());
         assertTrue(server.images.isEmpty());
     }
 
@@ -289,14 +288,14 @@ public class SyncJobsTest extends AppTestBase {
         waitFor(() -> !passes.isEmpty());
 
         fix(-23.55, -46.63, 12.5f);
-        waitFor(() -> q(() -> database().gpsDao().findByNaoEnviado()).size() == 1);
-        Gps stored = q(() -> database().gpsDao().findByNaoEnviado()).get(0);
+        waitFor(() -> query(() -> database().gpsDao().findByNaoEnviado()).size() == 1);
+        Gps stored = query(() -> database().gpsDao().findByNaoEnviado()).get(0);
         assertEquals(CPF, stored.getCpfMotorista());
         assertEquals(-23.55, stored.getLatitude(), 0);
         assertTrue(server.gps.isEmpty());
 
         pass();
-        waitFor(() -> server.gps.size() == 1 && q(() -> database().gpsDao().findByNaoEnviado()).isEmpty());
+        waitFor(() -> server.gps.size() == 1 && query(() -> database().gpsDao().findByNaoEnviado()).isEmpty());
         JsonNode point = server.gps.get(0);
         assertEquals(CPF, point.path("cpfMotorista").asText());
         assertEquals(-46.63, point.path("longitude").asDouble(), 0);
@@ -447,20 +446,11 @@ public class SyncJobsTest extends AppTestBase {
     }
 
     private Config eTag() {
-        return q(() -> database().configDao().findById("occurrencesETag"));
+        return query(() -> database().configDao().findById("occurrencesETag"));
     }
 
     private String text(int id) {
         Notification notification = shadowOf(app().getSystemService(NotificationManager.class)).getNotification(id);
         return notification == null ? null : notification.extras.getString(Notification.EXTRA_TEXT);
     }
-
-    private <T> T q(Callable<T> read) {
-        try {
-            return db(read);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -35,8 +34,6 @@ import br.com.dalralio.ui.fragmet.EntregasFragment;
 import br.com.dalralio.ui.fragmet.IntervaloFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -399,14 +396,6 @@ public class JourneyEndJobsTest extends AppTestBase {
 
     private Coleta stored(String id) {
         return query(() -> database().coletaDao().findById(id));
-    }
-
-    private <T> T query(Callable<T> read) {
-        try {
-            return db(read);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private String config(String key) throws Exception {

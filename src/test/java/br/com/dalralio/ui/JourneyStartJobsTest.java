@@ -343,14 +343,6 @@ public class JourneyStartJobsTest extends AppTestBase {
         });
     }
 
-    private boolean query(java.util.concurrent.Callable<Boolean> check) {
-        try {
-            return db(check);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private void journey(Long manifesto) throws Exception {
         Jornada jornada = new Jornada(CPF);
         jornada.setManifesto(manifesto);
