@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -29,11 +30,16 @@ import br.com.dalralio.entities.Entrega;
 import br.com.dalralio.entities.EntregaCte;
 import br.com.dalralio.entities.EntregaCteSituacaoType;
 import br.com.dalralio.entities.Jornada;
+import br.com.dalralio.entities.Ocorrencia;
+import br.com.dalralio.ui.adapter.ColetaAdapter;
+import br.com.dalralio.ui.adapter.EntregaAdapter;
 import br.com.dalralio.ui.fragmet.ColetasFragment;
 import br.com.dalralio.ui.fragmet.EntregasFragment;
 import br.com.dalralio.ui.fragmet.IntervaloFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +74,8 @@ public class JourneyEndJobsTest extends AppTestBase {
         waitFor(() -> count(view).equals("Itens: 1"));
         ((Spinner) view.findViewById(R.id.entrega_type)).setSelection(0);
         waitFor(() -> count(view).equals("Itens: 2"));
+        // Only the adapter on show listens for the position.
+        waitFor(() -> locationReceivers() == 1);
 
         View row = row(view, 1);
         row.findViewById(R.id.btn_entregue).performClick();
@@ -79,6 +87,52 @@ public class JourneyEndJobsTest extends AppTestBase {
         Intent naoEntrega = nextStarted();
         assertEquals(NaoEntregaActivity.class.getName(), naoEntrega.getComponent().getClassName());
         assertEquals(key(2), naoEntrega.getStringExtra("chCTe"));
+        navigate(main, R.id.nav_coletas);
+        assertEquals(0, locationReceivers());
+    }
+
+    /** Without a journey row the add button and the rows' actions still go on. */
+    @Test
+    public void withoutAJourneyTheListsActionsGoOn() throws Exception {
+        cte(1, EntregaCteSituacaoType.AGUARDANDO);
+        coleta("7001", ColetaSituacaoType.AGUARDANDO);
+        MainActivity main = main();
+        EntregasFragment fragment = fragment(main);
+        View view = fragment.requireView();
+        waitFor(() -> field(fragment, "configJornada") != null && count(view).equals("Itens: 1"));
+        view.findViewById(R.id.fab).performClick();
+        assertEquals(EntregaActivity.class.getName(), nextStarted().getComponent().getClassName());
+        row(view, 0).findViewById(R.id.btn_nao_entregue).performClick();
+        assertEquals(NaoEntregaActivity.class.getName(), nextStarted().getComponent().getClassName());
+        View coletas = pickups(main);
+        waitFor(() -> count(coletas).equals("Itens: 1"));
+        row(coletas, 0).findViewById(R.id.ok).performClick();
+        confirm(app().getString(R.string.aceitar_coleta));
+        waitFor(() -> stored("7001").getSituacao() == ColetaSituacaoType.ACEITO);
+    }
+
+    /** A row view reused from a finished item shows a waiting item's actions and no old occurrence. */
+    @Test
+    public void rowViewReusedFromAFinishedItemShowsTheWaitingOnesActions() throws Exception {
+        jornada(null, null);
+        MainActivity main = main();
+        ListView list = new ListView(main);
+        ColetaAdapter coletas = new ColetaAdapter(main, Arrays.asList(
+                coleta("7001", ColetaSituacaoType.COLETADO), coleta("7002", ColetaSituacaoType.AGUARDANDO)));
+        View row = coletas.getView(1, coletas.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ok).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cancelar).getVisibility());
+
+        cte(1, EntregaCteSituacaoType.NAO_ENTREGUE);
+        cte(2, EntregaCteSituacaoType.AGUARDANDO);
+        EntregaCte done = query(() -> database().entregaCteDao().findByCte(key(1)));
+        done.setOcorrencia(new Ocorrencia());
+        EntregaAdapter entregas = new EntregaAdapter(main, Arrays.asList(done,
+                query(() -> database().entregaCteDao().findByCte(key(2)))));
+        row = entregas.getView(1, entregas.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_entregue).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_nao_entregue).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.linear_ocorrencia).getVisibility());
     }
 
     @Test
@@ -333,6 +387,11 @@ public class JourneyEndJobsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.mensagem)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return dialog;
+    }
+
+    private long locationReceivers() {
+        return shadowOf(app()).getReceiversForIntent(new Intent(app().getString(R.string.broadcast_location_updates)))
+                .stream().filter(receiver -> receiver.getClass().getEnclosingClass() == EntregaAdapter.class).count();
     }
 
     private static String count(View list) {

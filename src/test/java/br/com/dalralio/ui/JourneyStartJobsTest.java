@@ -154,7 +154,8 @@ public class JourneyStartJobsTest extends AppTestBase {
     @Test
     public void step2StoresTheJourneyAndOpensMain() throws Exception {
         JornadaIniActivity activity = toStep2();
-        type(activity, R.id.editKm, "120500");
+        // Km typed with spaces around it is taken.
+        type(activity, R.id.editKm, " 120500 ");
         activity.findViewById(R.id.btnConfirmar).performClick();
 
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -57,7 +57,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         JornadaViewModel jornadaViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(JornadaViewModel.class);
         ConfigViewModel configViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(ConfigViewModel.class);
         // Loads the driver's jornada and the "jornada" config off the main thread. The button
-        // handlers read both fields, so they must be loaded before a button is pressed.
+        // handlers read both fields; until they are loaded, no open break is known.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
             } else {
                 // With "geo:0,0?q=", the map app searches the address text instead of a fixed
                 // point.
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + coleta.getRemetenteendereco()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(coleta.getRemetenteendereco())));
             }
             this.context.startActivity(intent);
         });
@@ -135,8 +135,8 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         // any other situacao does nothing.
         aceitar_ok.setOnClickListener(v1 -> {
             // no actions allowed while the driver's break is still open
-            if (configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
-                    && jornada.getIntervaloIni() != null
+            if (configJornada != null && configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
+                    && jornada != null && jornada.getIntervaloIni() != null
                     && jornada.getIntervaloFim() == null) {
                 Utils.showAlert(context, context.getString(R.string.erro_fim_intervalo), false);
             } else if (coleta.getSituacao().equals(ColetaSituacaoType.AGUARDANDO)) {
@@ -148,8 +148,8 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         // Rejecting or marking as not collected goes through the dialog that demands a typed
         // reason.
         rejeitar_cancelar.setOnClickListener(v12 -> {
-            if (configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
-                    && jornada.getIntervaloIni() != null
+            if (configJornada != null && configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
+                    && jornada != null && jornada.getIntervaloIni() != null
                     && jornada.getIntervaloFim() == null) {
                 Utils.showAlert(context, context.getString(R.string.erro_fim_intervalo), false);
             } else if (coleta.getSituacao().equals(ColetaSituacaoType.AGUARDANDO)) {
@@ -161,7 +161,9 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
 
 
         // Button labels follow the same two states the click handlers check. Any other situacao
-        // hides both buttons.
+        // hides both buttons, so both are shown first: a row view may come from such a pickup.
+        aceitar_ok.setVisibility(View.VISIBLE);
+        rejeitar_cancelar.setVisibility(View.VISIBLE);
         if (coleta.getSituacao().equals(ColetaSituacaoType.AGUARDANDO)) {
             aceitar_ok.setText(context.getString(R.string.aceitar));
             rejeitar_cancelar.setText(context.getString(R.string.rejeitar));
@@ -195,7 +197,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
                 showAlertCustom(coleta, url, progressBar, aceitar_ok, rejeitar_cancelar);
             } else {
                 try {
-                    habilitar(false, progressBar, aceitar_ok, rejeitar_cancelar);
+                    habilitar(true, progressBar, aceitar_ok, rejeitar_cancelar);
                     new Thread() {
                         @Override
                         public void run() {
@@ -233,7 +235,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         builder.setTitle(context.getString(R.string.alerta)).setMessage(question);
         builder.setPositiveButton(context.getString(R.string.sim), (dialogInterface, i) -> {
             try {
-                habilitar(false, progressBar, aceitar_ok, rejeitar_cancelar);
+                habilitar(true, progressBar, aceitar_ok, rejeitar_cancelar);
                 new Thread() {
                     @Override
                     public void run() {

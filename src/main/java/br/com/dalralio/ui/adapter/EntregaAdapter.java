@@ -47,6 +47,7 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
     private Jornada jornada;
     private Config configJornada;
     private final ConfigViewModel configViewModel;
+    private BroadcastReceiver receiver;
 
     public EntregaAdapter(Context context, List<EntregaCte> values) {
         super(context, 0, values);
@@ -56,7 +57,7 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
         configViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(ConfigViewModel.class);
 
         // keeps the current position, used as route start
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -129,7 +130,7 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
                 }
             } else {
                 // Without coordinates, the map app searches the destination address text.
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + entregaCte.getDestendereco()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(entregaCte.getDestendereco())));
             }
             this.context.startActivity(intent);
         });
@@ -139,8 +140,8 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
             @Override
             public void onClick(View view) {
                 // no actions allowed while the driver's break is still open
-                if (configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
-                            && jornada.getIntervaloIni() != null
+                if (configJornada != null && configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
+                            && jornada != null && jornada.getIntervaloIni() != null
                             && jornada.getIntervaloFim() == null) {
                     Utils.showAlert(context, context.getString(R.string.erro_fim_intervalo), false);
                 } else {
@@ -153,8 +154,8 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
         btn_entregue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
-                        && jornada.getIntervaloIni() != null
+                if (configJornada != null && configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
+                        && jornada != null && jornada.getIntervaloIni() != null
                         && jornada.getIntervaloFim() == null) {
                     Utils.showAlert(context, context.getString(R.string.erro_fim_intervalo), false);
                 } else {
@@ -169,7 +170,10 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
         });
 
         // Rows past AGUARDANDO lose both actions. Their occurrence description is shown only when
-        // one is set.
+        // one is set. A row view reused from such a row is reset first.
+        btn_entregue.setVisibility(View.VISIBLE);
+        btn_nao_entregue.setVisibility(View.VISIBLE);
+        v.findViewById(R.id.linear_ocorrencia).setVisibility(View.GONE);
         if (!entregaCte.getEntregaCteSituacao().equals(EntregaCteSituacaoType.AGUARDANDO)) {
             btn_entregue.setVisibility(View.GONE);
             btn_nao_entregue.setVisibility(View.GONE);
@@ -182,6 +186,14 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
         }
 
         return v;
+    }
+
+    /**
+     * Ends the location updates the constructor registered for, once the list lets go of this
+     * adapter.
+     */
+    public void unregisterReceiver() {
+        context.unregisterReceiver(receiver);
     }
 
     /**

@@ -99,8 +99,8 @@ public class EntregasFragment extends Fragment {
 
                 // A new delivery is refused only when the jornada config equals SIM's description
                 // and intervaloIni is set while intervaloFim is still null.
-                if(configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
-                        && jornada.getIntervaloIni() != null && jornada.getIntervaloFim() == null){
+                if(configJornada != null && configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
+                        && jornada != null && jornada.getIntervaloIni() != null && jornada.getIntervaloFim() == null){
                     Utils.showAlert(context, context.getString(R.string.erro_fim_intervalo), false);
                 }else {
                     Utils.goEntregaActivity(getContext(), new Entrega("", System.currentTimeMillis()));
@@ -137,11 +137,18 @@ public class EntregasFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listView.getAdapter() != null) {
+            ((EntregaAdapter) listView.getAdapter()).unregisterReceiver();
+        }
+    }
 
     private void carregaLista(EntregaCteSituacaoType entregaCteSituacaoTypeSelected)
     {
         // The query runs on a worker thread; only the adapter and count updates go back to the
-        // main looper.
+        // main looper. The adapter replaced stops its location updates.
         new Thread()  {
 
             @Override
@@ -150,6 +157,9 @@ public class EntregasFragment extends Fragment {
                 List entregaCteList = entregaCteViewModel.findBySituacao(entregaCteSituacaoTypeSelected.name());
                 EntregaAdapter entregaAdapter = new EntregaAdapter(context, entregaCteList);
                 new Handler(Looper.getMainLooper()).post(()-> {
+                    if (listView.getAdapter() != null) {
+                        ((EntregaAdapter) listView.getAdapter()).unregisterReceiver();
+                    }
                     listView.setAdapter(entregaAdapter);
                     txtCount.setText("Itens: "+entregaCteList.size());
                 });

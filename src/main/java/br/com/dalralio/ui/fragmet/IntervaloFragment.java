@@ -97,8 +97,12 @@ public class IntervaloFragment extends Fragment {
         checkBoxSemIntervalo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // jornada is assigned by init()'s background thread. setChecked in init fires this
-                // listener whenever the state changes, which saves the jornada again.
+                // jornada is assigned by init()'s background thread; a tap before that does
+                // nothing. setChecked in init fires this listener whenever the state changes, which
+                // saves the jornada again.
+                if (jornada == null) {
+                    return;
+                }
                 jornada.setSemIntervalo(b);
                 if(b){
                     // Choosing no break wipes both times. Unchecking does not bring them back.
@@ -112,7 +116,7 @@ public class IntervaloFragment extends Fragment {
                         jornadaViewModel.insert(jornada);
                         new Handler(Looper.getMainLooper()).post(()->{
                             btnInicio.setEnabled(!jornada.isSemIntervalo());
-                            btnParar.setEnabled(!jornada.isSemIntervalo());
+                            btnParar.setEnabled(!jornada.isSemIntervalo() && jornada.getIntervaloIni() != null);
                             int visibility = jornada.isSemIntervalo() ? View.GONE : View.VISIBLE;
                             chronometer.setVisibility(visibility);
                         });
@@ -140,13 +144,14 @@ public class IntervaloFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).post(()->{
                     checkBoxSemIntervalo.setChecked(jornada.isSemIntervalo());
                     btnInicio.setEnabled(!jornada.isSemIntervalo());
-                    btnParar.setEnabled(!jornada.isSemIntervalo());
+                    btnParar.setEnabled(!jornada.isSemIntervalo() && jornada.getIntervaloIni() != null);
 
                     int visibility = jornada.isSemIntervalo() ? View.GONE : View.VISIBLE;
                     chronometer.setVisibility(visibility);
 
-                    // Start time set disables Start, and end time set disables Stop. Start without
-                    // end resumes the chronometer from the stored start; both set hides it.
+                    // Start time set disables Start, and no start or an end time set disables
+                    // Stop. Start without end resumes the chronometer from the stored start; both
+                    // set hides it.
                     if(!jornada.isSemIntervalo()){
                         if(jornada.getIntervaloIni() != null){
                             txtIni.setText(context.getString(R.string.inicio) +": "
@@ -181,6 +186,7 @@ public class IntervaloFragment extends Fragment {
             txtIni.setText(context.getString(R.string.inicio) +": "
                     + simpleDateFormat.format(new Date(jornada.getIntervaloIni())));
             btnInicio.setEnabled(false);
+            btnParar.setEnabled(true);
             // Once a break has started, the no-break option is hidden.
             checkBoxSemIntervalo.setVisibility(View.GONE);
 

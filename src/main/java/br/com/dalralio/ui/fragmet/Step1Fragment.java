@@ -101,13 +101,16 @@ public class Step1Fragment extends Fragment {
                     navigate();
                 } else {
                     String manifesto = editManifesto.getText().toString().trim();
-                    // An empty field does nothing. Long.parseLong throws on text that is not a
-                    // whole number.
+                    // An empty field does nothing, nor does text that is not a whole number.
                     if (!manifesto.equals("")) {
                         // Inputs are locked before the request so it is not sent twice. They are
                         // re-enabled on failure, on an empty result or on a non-200 status.
                         setEnabled(false);
-                        syncInfoEntregaCte("delivery/cte/manifesto/", Long.parseLong(manifesto));
+                        try {
+                            syncInfoEntregaCte("delivery/cte/manifesto/", Long.parseLong(manifesto));
+                        } catch (NumberFormatException e) {
+                            setEnabled(true);
+                        }
                     }
                 }
             }
@@ -137,7 +140,7 @@ public class Step1Fragment extends Fragment {
                 Uri uri = Uri.parse(text);
                 String chMDFe = uri.getQueryParameter("chMDFe");
                 // A URL without the chMDFe parameter does nothing. Any exception while reading it
-                // is only printed.
+                // is only printed, and the inputs are unlocked again.
                 if (chMDFe != null) {
                     setEnabled(false);
                     syncInfoEntregaCte(
@@ -147,6 +150,7 @@ public class Step1Fragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                setEnabled(true);
             }
         }
     }
@@ -205,6 +209,7 @@ public class Step1Fragment extends Fragment {
                                 }
                             } else {
                                 // Any other status shows the code, e.g. "...: 401".
+                                response.close();
                                 showAlert(context.getString(R.string.erro_comunicacao) + ": " + code);
                                 setEnabled(true);
                             }

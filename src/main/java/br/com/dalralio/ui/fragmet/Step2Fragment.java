@@ -132,8 +132,12 @@ public class Step2Fragment extends Fragment {
                 }
 
                 jornada.setDataSaida(System.currentTimeMillis());
-                // Long.parseLong throws on non-numeric km, ending this thread without a message.
-                jornada.setKmSaida(Long.parseLong(editKm.getText().toString()));
+                // Km that is not a whole number does nothing, as an empty one does.
+                try {
+                    jornada.setKmSaida(Long.parseLong(editKm.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 jornada.setManifesto(Long.parseLong(getArguments().getString("manifesto")));
                 if (entregaCteList.size() > 0) {
                     // Exact comparison with no trim or case folding, so "ABC1234" does not match
