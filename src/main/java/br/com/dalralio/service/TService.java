@@ -95,6 +95,8 @@ public class TService extends Service {
 	private EntregaCteRepository entregaCteRepository;
 	private GpsRepository gpsRepository;
 	private ScheduledExecutorService workSync;
+	private Timer timer;
+	private HandlerThread handlerThread;
 	private NotificationManager notificationManager;
 	public static final String CHANNEL_ID = "Tri-Coletas";
 	private boolean temConexao;
@@ -165,10 +167,11 @@ public class TService extends Service {
 		};
 
 		workSync = Executors.newSingleThreadScheduledExecutor();
+		createNotificationChannel();
 
 		// Sync loop. The first pass runs on this plain thread and later passes run on workSync. A
-		// missing or empty token ends the loop and wipes local data. An exception also ends it,
-		// because the reschedule call sits inside the try.
+		// missing or empty token ends the loop and wipes local data. A pass that throws is tried
+		// again 60 s later; only onDestroy, which shuts workSync down, ends the loop otherwise.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -181,7 +184,7 @@ public class TService extends Service {
 						syncColetas(token);
 
 						// syncEntregas runs inline and can sleep 20 s per image; the flag is
-						// cleared only at its end.
+						// cleared at its end, or when the pass throws.
 						if(!sincronizandoEntregas) {
 							sincronizandoEntregas = true;
 							syncEntregas(token);
@@ -193,7 +196,7 @@ public class TService extends Service {
 						workSync.schedule(this, 60000, TimeUnit.MILLISECONDS);
 					} else {
 						// notificationManager is set in createNotificationChannel, called from
-						// onStartCommand; this branch depends on that having run.
+						// onCreate before this loop starts.
 						notificationManager.notify(1, getNotification(getString(R.string.falha_login) + " " + formatter.format(new Date()), NotificationCompat.PRIORITY_MIN));
 						coletaRepository.deleteAll();
 						entregaRepository.deleteAll();
@@ -203,12 +206,16 @@ public class TService extends Service {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sincronizandoEntregas = false;
+					if (!workSync.isShutdown()) {
+						workSync.schedule(this, 60000, TimeUnit.MILLISECONDS);
+					}
 				}
 			}
 		}).start();
 
-		// First broadcast after 500 ms, then one every 500 ms, for the whole life of the service.
-		Timer timer = new Timer();
+		// First broadcast after 500 ms, then one every 500 ms, until onDestroy cancels the timer.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -228,7 +235,7 @@ public class TService extends Service {
 		this.registerReceiver(receiver, new IntentFilter("br.com.dalralio.alarm"));
 		PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent("br.com.dalralio.alarm"), 0);
 		AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-		// Wakes the device every 60 s starting now; the receiver only logs.
+		// Wakes the device every 60 s from now until onDestroy cancels it; the receiver only logs.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000, pi);
 	}
 
@@ -247,6 +254,12 @@ public class TService extends Service {
 		super.onDestroy();
 		mFusedLocationClient.removeLocationUpdates(locationCallback);
 		this.unregisterReceiver(receiver);
+		((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0, new Intent("br.com.dalralio.alarm"), 0));
+		timer.cancel();
+		workSync.shutdownNow();
+		if (handlerThread != null) {
+			handlerThread.quitSafely();
+		}
 	}
 
 	/**
@@ -293,10 +306,13 @@ public class TService extends Service {
 			notificationManager.cancel(3);
 			notificationManager.notify(3, getNotification(getString(R.string.erro_localizacao), NotificationCompat.PRIORITY_HIGH));
 		} else {
-			// A new HandlerThread is started on every pass. With a null looper, the fused client
-			// delivers callbacks on the calling thread, which here is this HandlerThread.
-			HandlerThread handlerThread = new HandlerThread("LocationHandler");
-			handlerThread.start();
+			// One HandlerThread, started on the first pass, serves every pass until onDestroy quits
+			// it. With a null looper, the fused client delivers callbacks on the calling thread,
+			// which here is this HandlerThread.
+			if (handlerThread == null) {
+				handlerThread = new HandlerThread("LocationHandler");
+				handlerThread.start();
+			}
 			Handler handler = new Handler(handlerThread.getLooper());
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -373,6 +389,7 @@ public class TService extends Service {
 						});
 					}
 					});
+					response.close();
 				}
 			});
 		} catch (Exception ex) {
@@ -448,6 +465,7 @@ public class TService extends Service {
 							}
 							});
 						}
+						response.close();
 					}
 				});
 			} catch (Exception ex) {
@@ -492,6 +510,7 @@ public class TService extends Service {
 									coleta.setEnviada(true);
 									coletaRepository.update(coleta);
 								}
+								response.close();
 							}
 						});
 					} else{
@@ -506,6 +525,7 @@ public class TService extends Service {
 									coleta.setEnviada(true);
 									coletaRepository.update(coleta);
 								}
+								response.close();
 							}
 						});
 					}
@@ -539,6 +559,7 @@ public class TService extends Service {
 
 						}
 					}
+					response.close();
 				}
 			});
 		} catch (Exception ex) {
@@ -572,6 +593,7 @@ public class TService extends Service {
 									entrega.setEnviada(true);
 									entregaRepository.update(entrega);
 								}
+								response.close();
 							}
 						});
 					} catch (Exception ex) {
@@ -601,6 +623,7 @@ public class TService extends Service {
 											file.delete();
 										}
 									}
+									response.close();
 								}
 							});
 
@@ -654,6 +677,7 @@ public class TService extends Service {
 												file.delete();
 											}
 										}
+										response.close();
 									}
 								});
 

@@ -24,8 +24,8 @@ import br.com.dalralio.ui.EntregaActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 
@@ -115,19 +115,19 @@ public class Utils {
 
         float imgRatio = (float) actualWidth / (float) actualHeight;
 
-        int maxHeight = android.R.attr.maxHeight;
-        int maxWidth = android.R.attr.maxWidth;
+        int maxHeight = 1000;
+        int maxWidth = 1000;
 
         if (actualHeight > maxHeight || actualWidth > maxWidth) {
 
-            if (imgRatio < 0.0F) {
+            if (imgRatio < (float) maxWidth / maxHeight) {
 
-                actualWidth = (int) (maxHeight / actualHeight * (float) actualWidth);
+                actualWidth = (int) (maxHeight / (float) actualHeight * actualWidth);
                 actualHeight = maxHeight;
 
-            } else if (imgRatio > 0.0F) {
+            } else if (imgRatio > (float) maxWidth / maxHeight) {
 
-                actualHeight = (int) (maxWidth / actualWidth * (float) actualHeight);
+                actualHeight = (int) (maxWidth / (float) actualWidth * actualHeight);
                 actualWidth = maxWidth;
 
             } else {
@@ -194,13 +194,13 @@ public class Utils {
             Matrix matrix = new Matrix();
 
             if (orientation == 6) {
-                matrix.postRotate(180);
+                matrix.postRotate(90);
             } else if (orientation == 3) {
                 matrix.postRotate(180);
             } else if (orientation == 1) {
                 matrix.postRotate(360);
             } else if (orientation == 8) {
-                matrix.postRotate(360);
+                matrix.postRotate(270);
             }
 
             System.out.println("orientation " + orientation + " scaledBitmap.getWidth() " + scaledBitmap.getWidth() + " scaledBitmap.getHeight() " + scaledBitmap.getHeight());
@@ -257,6 +257,7 @@ public class Utils {
             out = new FileOutputStream(filename);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
 
             File file = new File(filePath);
 
@@ -264,7 +265,7 @@ public class Utils {
                 file.delete();
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.location.Location;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import br.com.dalralio.entities.EntregaImagemPK;
 import br.com.dalralio.entities.Gps;
 import br.com.dalralio.entities.Jornada;
 import br.com.dalralio.entities.Ocorrencia;
+import br.com.dalralio.model.repository.EntregaRepository;
 import br.com.dalralio.ui.EntregaActivity;
 import br.com.dalralio.ui.JornadaFimActivity;
 import br.com.dalralio.ui.MainActivity;
@@ -48,6 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -89,6 +92,49 @@ public class SyncJobsTest extends AppTestBase {
         assertEquals(service.getString(R.string.buscando_informacoes), foreground.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         waitFor(() -> text(1) != null && text(1).startsWith(service.getString(R.string.dados_atualizados_em) + " "));
+    }
+
+    @Test
+    public void aPassThatFailsOnTheDatabaseIsTriedAgainAndTheNextOneSendsTheDelivery() throws Exception {
+        login();
+        start(new Intent(app(), TService.class));
+        waitFor(() -> !passes.isEmpty());
+        db(() -> { database().entregaDao().insert(entrega(image(KEY + ".jpg", new byte[]{1}))); return null; });
+        // The next pass finds the database failing as it lists the deliveries.
+        boolean[] failed = {false};
+        Field entregas = TService.class.getDeclaredField("entregaRepository");
+        entregas.setAccessible(true);
+        entregas.set(service, new EntregaRepository(app()) {
+            @Override
+            public List<Entrega> getAll() {
+                if (!failed[0]) {
+                    failed[0] = true;
+                    throw new SQLiteException("disk I/O error");
+                }
+                return super.getAll();
+            }
+        });
+        pass();
+        pass();
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)).isEnviada());
+    }
+
+    @Test
+    public void destroyStopsTheBroadcastsThePassesAndTheLocationThread() throws Exception {
+        login();
+        long threads = locationThreads();
+        start(new Intent(app(), TService.class));
+        pass();
+        waitFor(() -> running.stream().noneMatch(Thread::isAlive) && !passes.isEmpty());
+
+        service.onDestroy();
+        Thread.sleep(100);
+        shadowOf(app()).clearBroadcastIntents();
+        Thread.sleep(1100);
+        String action = service.getString(R.string.broadcast_location_updates);
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().noneMatch(intent -> action.equals(intent.getAction())));
+        assertTrue(((ExecutorService) field(service, "workSync")).isShutdown());
+        waitFor(() -> locationThreads() == threads);
     }
 
     // Job 2
@@ -333,7 +379,7 @@ public class SyncJobsTest extends AppTestBase {
 
     /**
      * Lets the passes and the replies under way end before the database closes, and keeps the
-     * service's 500 ms broadcast (its Timer runs for good) from the screens of later tests.
+     * service's 500 ms broadcast (its Timer runs until onDestroy) from the screens of later tests.
      */
     @After
     public void settle() throws Exception {
@@ -443,6 +489,10 @@ public class SyncJobsTest extends AppTestBase {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), bytes);
         return file;
+    }
+
+    private static long locationThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("LocationHandler")).count();
     }
 
     private Config eTag() {

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -101,6 +103,18 @@ public class ScreensTest extends AppTestBase {
         assertEquals(Long.valueOf(1), entrega.getOcorrencia().getId());
         assertTrue(entrega.getImgPath().endsWith("/images/Compressed/" + KEY + ".jpg"));
         assertEquals(EntregaCteSituacaoType.ENTREGUE, db(() -> database().entregaCteDao().findByCte(KEY)).getEntregaCteSituacao());
+    }
+
+    @Test
+    public void aPhotoIsSavedUprightAsItsExifSaysAndAtMost1000PixelsASideBeforeTheCut() throws Exception {
+        // Landscape pixels the camera marks as turned a quarter right come out upright.
+        Bitmap saved = shoot(photo(2000, 1000, Color.BLUE), ExifInterface.ORIENTATION_ROTATE_90);
+        assertEquals(200, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+        // A portrait photo the camera did not turn.
+        saved = shoot(photo(1000, 2000, Color.BLUE), ExifInterface.ORIENTATION_NORMAL);
+        assertEquals(200, saved.getWidth());
+        assertEquals(400, saved.getHeight());
     }
 
     @Test
@@ -234,6 +248,15 @@ public class ScreensTest extends AppTestBase {
         assertNull(shadowOf(photoFull).getNextStartedActivity());
     }
 
+    /** PhotoActivity for the main photo, the camera handing it the picture; the photo it saves. */
+    private Bitmap shoot(Bitmap picture, int orientation) throws Exception {
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent(app(), PhotoActivity.class).putExtra("chCTe", KEY)).setup().get();
+        camera(photo, picture, orientation);
+        waitFor(photo::isFinishing);
+        return BitmapFactory.decodeFile(Utils.getPathImagesCompressed(app()) + KEY + ".jpg");
+    }
+
     /** EntregaActivity as the list row's "Entregue" button opens it. */
     private ActivityController<EntregaActivity> openFromRow() throws Exception {
         Intent intent = new Intent(app(), EntregaActivity.class).putExtra("chCTe", KEY).putExtra("manifesto", 77L);
@@ -252,17 +275,25 @@ public class ScreensTest extends AppTestBase {
         controller.pause().resume();
     }
 
-    /** The camera app's part: writes the picture where EXTRA_OUTPUT points and answers OK. */
     private void camera(Activity activity, Bitmap picture) throws Exception {
+        camera(activity, picture, ExifInterface.ORIENTATION_NORMAL);
+    }
+
+    /** The camera app's part: writes the picture, with its EXIF orientation, where EXTRA_OUTPUT points and answers OK. */
+    private void camera(Activity activity, Bitmap picture, int orientation) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // file_paths maps the provider's "images" path onto files/images.
-        try (OutputStream out = new FileOutputStream(new File(app().getFilesDir(), output.getPath()))) {
+        File file = new File(app().getFilesDir(), output.getPath());
+        try (OutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
     }
 
