@@ -78,6 +78,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
     double latitude =0.0;
     double longitude =0.0;
     private String localizacaoAtual;
+    private BroadcastReceiver receiver;
 
 
     @Override
@@ -134,17 +135,19 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
             public void run() {
                 Config configToken = configViewModel.findById("token");
                 Config configCPF = configViewModel.findById("cpf");
-                jornada = jornadaViewModel.findByMotoristaCpf(configCPF.getDesc());
+                // Logged out, the cpf and cnpj rows may be missing.
+                jornada = configCPF == null ? null : jornadaViewModel.findByMotoristaCpf(configCPF.getDesc());
                 configJornada = configViewModel.findById("jornada");
                 configNomeDocumentoRecebedor = configViewModel.findById("nomeDocumentoRecebedor");
-                cnpj = configViewModel.findById("cnpj").getDesc();
+                Config configCnpj = configViewModel.findById("cnpj");
+                cnpj = configCnpj == null ? null : configCnpj.getDesc();
                 configImagemExtra = configViewModel.findById("imagemExtra");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // When the receiver name and document are not wanted, their inputs are
                         // hidden. The checks in the outcome buttons are keyed to the same config.
-                        if(configNomeDocumentoRecebedor.getDesc().equals(SimNaoType.NAO.getDesc())){
+                        if(configNomeDocumentoRecebedor != null && configNomeDocumentoRecebedor.getDesc().equals(SimNaoType.NAO.getDesc())){
                             inputLayoutnome.setVisibility(View.GONE);
                             inputLayoutDocumento.setVisibility(View.GONE);
                         }
@@ -222,6 +225,10 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the delivery is loaded, and when logged out, the buttons do nothing.
+                if (entrega == null) {
+                    return;
+                }
                 // The photo is stored under the key's name, so a key is required before taking it.
                 if (!entrega.getChCTe().equals("")){
                     takePhoto();
@@ -274,6 +281,9 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         btnNaoEntregue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entrega == null) {
+                    return;
+                }
                 // When name and document are required, both must be non-blank before either
                 // outcome can be chosen.
                 if(configNomeDocumentoRecebedor.getDesc().equals(SimNaoType.SIM.getDesc())){
@@ -312,6 +322,9 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         btnEntregue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entrega == null) {
+                    return;
+                }
                 if (entrega.getChCTe().equals("")){
                     Utils.showAlert(context, getString(R.string.qr_code_erro), false);
                 }else if(entrega.getImgPath() == null || entrega.getImgPath().equals("")){
@@ -335,7 +348,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         // Keeps the last location broadcast. Coordinates fall back to 0.0 when an extra is
         // missing. They stay 0.0 until the first broadcast and are saved with the delivery as they
         // stand.
-        registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try{
@@ -346,8 +359,15 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
                     e.printStackTrace();
                 }
             }
-        }, new IntentFilter(getString(R.string.broadcast_location_updates)));
+        };
+        registerReceiver(receiver, new IntentFilter(getString(R.string.broadcast_location_updates)));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /**
@@ -464,13 +484,13 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
                         EntregaCte entregaCte = entregaCteViewModel.findByCte(entrega.getChCTe());
                         // The manifest comes from the matching CT-e delivery row, which is also
                         // marked ENTREGUE. Without such a row it comes from the driver's journey
-                        // when journeys are enabled. Otherwise the manifest already on entrega is
-                        // kept.
+                        // when journeys are enabled and the journey exists. Otherwise the manifest
+                        // already on entrega is kept.
                         if(entregaCte != null){
                             entregaCte.setEntregaCteSituacao(EntregaCteSituacaoType.ENTREGUE);
                             entrega.setManifesto(entregaCte.getManifesto());
                             entregaCteViewModel.update(entregaCte);
-                        }else if(configJornada.getDesc().equals(SimNaoType.SIM.getDesc())){
+                        }else if(configJornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornada != null){
                             entrega.setManifesto(jornada.getManifesto());
                         }
 
@@ -508,6 +528,9 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
                             Utils.showAlert(context,"Conhecimento não pertence a Transportadora.", false);
                         }else{
                             entrega.setChCTe(chCTe);
+                            // The previous key's photos stay with it; onResume shows this key's.
+                            entrega.setImgPath("");
+                            adapter.removeAll();
                             setSerieNumero(Utils.chCTeToSerie(chCTe), Utils.chCTeToNumero(chCTe));
                         }
                 }

@@ -24,6 +24,8 @@ import br.com.dalralio.model.view.EntregaCteViewModel;
 import br.com.dalralio.model.view.EntregaViewModel;
 import br.com.dalralio.utils.Utils;
 
+import java.util.Objects;
+
 /**
  * Screen for a delivery that was not completed. It loads the delivery named by the "chCTe" extra,
  * takes a photo, and marks both the Entrega and its EntregaCte as NAO_ENTREGUE.
@@ -67,7 +69,7 @@ public class EntregaOcorrenciaActivity extends AppCompatActivity {
                 entrega = entregaViewModel.findById(chCTe);
                 // Views are only touched on the UI thread.
                 runOnUiThread(() -> {
-                    txt_numero.setText("MN - " + entrega.getManifesto().toString() + "    " + Utils.chCTeToNumero(entrega.getChCTe()) + "/" + Utils.chCTeToSerie(entrega.getChCTe()));
+                    txt_numero.setText("MN - " + Objects.toString(entrega.getManifesto(), "") + "    " + Utils.chCTeToNumero(entrega.getChCTe()) + "/" + Utils.chCTeToSerie(entrega.getChCTe()));
                     txt_ocorrencia.setText("Ocorrência: " + entrega.getOcorrencia().getDescricao());
                     txt_observacao.setText("Observação: " + entrega.getObservacao());
                 });
@@ -90,9 +92,9 @@ public class EntregaOcorrenciaActivity extends AppCompatActivity {
         btnOje.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sending requires a photo. A null or empty path only shows img_erro and changes
-                // nothing.
-                if (entrega.getImgPath() == null || entrega.getImgPath().equals("")) {
+                // Sending requires a photo, so a delivery not loaded yet has none. A null or empty
+                // path only shows img_erro and changes nothing.
+                if (entrega == null || entrega.getImgPath() == null || entrega.getImgPath().equals("")) {
                     Utils.showAlert(context,
                             getString(R.string.img_erro),
                             false);
@@ -131,7 +133,7 @@ public class EntregaOcorrenciaActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Rotation requires a photo that has already been taken. The file is rotated under
                 // the camera file's name and then reloaded at a requested 1000x1000.
-                if (entrega.getImgPath() != null && !entrega.getImgPath().equals("")) {
+                if (entrega != null && entrega.getImgPath() != null && !entrega.getImgPath().equals("")) {
                     Utils.rotateBitmap(context, entrega.getImgPath(), imageUri.getLastPathSegment());
                     imageView.setImageBitmap(
                             Utils.decodeSampledBitmapFromFile(entrega.getImgPath(),
@@ -186,12 +188,13 @@ public class EntregaOcorrenciaActivity extends AppCompatActivity {
             try {
                 // The compressed copy's path becomes imgPath in memory only, and it is persisted
                 // when the send button updates the entity. If this throws, imgPath stays
-                // unchanged.
+                // unchanged and the user is asked for the photo again.
                 String imgPath = Utils.compressImage(getFilesDir() + imageUri.getPath(), context, imageUri.getLastPathSegment());
                 entrega.setImgPath(imgPath);
                 imageView.setImageBitmap(Utils.decodeSampledBitmapFromFile(imgPath, 1000, 1000));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Utils.showAlert(context, getString(R.string.img_erro), false);
             }
         }
     }

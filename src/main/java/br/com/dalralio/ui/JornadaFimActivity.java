@@ -74,10 +74,11 @@ public class JornadaFimActivity extends AppCompatActivity {
         EditText editKmFim = findViewById(R.id.editKmFim);
         Button btnConfirmar = findViewById(R.id.btnConfirmar);
 
-        // An empty final km or CPF makes the tap do nothing. Initial and final km must be numeric,
-        // otherwise parseLong throws NumberFormatException.
+        // An empty final km or CPF, or an initial km not loaded yet with the journey, makes the tap
+        // do nothing. Initial and final km must be numeric, otherwise parseLong throws
+        // NumberFormatException.
         btnConfirmar.setOnClickListener(v -> {
-            if (editKmFim.getText().toString().trim().equals("") || editCpf.getText().toString().trim().equals("")) {
+            if (editKmIni.getText().toString().trim().equals("") || editKmFim.getText().toString().trim().equals("") || editCpf.getText().toString().trim().equals("")) {
                 return;
             }
             // Final km must be strictly greater than initial km. For example, a start of 1200 with
@@ -189,6 +190,7 @@ public class JornadaFimActivity extends AppCompatActivity {
                             }
                             // Runs for every response, including 200.
                             setProgressVisibility(false);
+                            response.close();
                         }
                     });
         } catch (Exception ex) {

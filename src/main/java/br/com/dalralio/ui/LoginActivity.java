@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -98,11 +99,11 @@ public class LoginActivity extends AppCompatActivity {
 
                 runOnUiThread(() -> {
                     // An empty token counts as logged out.
-                    if (configToken != null && !configToken.getDesc().equals("")) {
-                        // A token is only stored by a successful login, which writes "jornada" in
-                        // the same batch, so the flag is expected here. A null jornada means no
-                        // record exists for the stored CPF, so the driver is sent to start one
-                        // first.
+                    // A login stores the token first and the flags after it, so a token without
+                    // the "jornada" flag is a login cut short: the form is shown again.
+                    if (configToken != null && !configToken.getDesc().equals("") && confJornada != null) {
+                        // A null jornada means no record exists for the stored CPF, so the driver
+                        // is sent to start one first.
                         if (confJornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornada == null) {
                             goJornadaActivity();
                         } else {
@@ -214,6 +215,8 @@ public class LoginActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onResponse(Call call, Response response) {
+                                    // The body is read and closed here, off the UI thread.
+                                    DefaultResponse data = ObjectMapperUtils.parseResponse(response);
                                     runOnUiThread(() -> {
                                         habilitarCampos(true);
 
@@ -223,7 +226,6 @@ public class LoginActivity extends AppCompatActivity {
                                             limparCampos();
                                             showAlert(context, getString(R.string.registro_aguardando));
                                         } else {
-                                            DefaultResponse data = ObjectMapperUtils.parseResponse(response);
                                             showAlert(context, data.getMessage() + ": " + responseCode);
                                         }
                                     });
@@ -236,6 +238,7 @@ public class LoginActivity extends AppCompatActivity {
                             habilitarCampos(true);
                         }
                     } else {
+                        habilitarCampos(false);
                         try {
                             String idEquipamento = Utils.getAndroidID(context);
                             Login login = new Login(
@@ -354,13 +357,20 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     ObjectMapper mapper = new ObjectMapper();
-                    Version data = mapper.readValue(response.body().string(), Version.class);
+                    Version data;
+                    try {
+                        data = mapper.readValue(response.body().string(), Version.class);
+                    } catch (IOException e) {
+                        // A body that is not the version reply counts as a failure.
+                        onFailure(call, e);
+                        return;
+                    }
 
                     runOnUiThread(() -> {
                         // This literal must match the one shown in textVersion. When the app
                         // version changes, both must change together, or every start shows the
-                        // update alert.
-                        if (!(data.getVersion().equals("1.0.46"))) {
+                        // update alert. A reply without a version, such as an error's, shows none.
+                        if (data.getVersion() != null && !(data.getVersion().equals("1.0.46"))) {
                             Utils.alertVersion(context, data.getVersion());
                         }
                         habilitarCampos(true);
@@ -382,7 +392,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request the background location permission after the basic location permission has been granted
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 1
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,6 +76,7 @@ public class MainActivity extends AppCompatActivity {
     EntregaViewModel entregaViewModel;
 
     private double latitude = 0.0, longitude = 0.0;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     runOnUiThread(() -> textCpf.setText(cpf.getDesc()));
                 }
 
-                Jornada jornada = jornadaViewModel.findByMotoristaCpf(cpf.getDesc());
+                Jornada jornada = cpf == null ? null : jornadaViewModel.findByMotoristaCpf(cpf.getDesc());
 
                 Config entrega = configViewModel.findById("entrega");
                 Config coleta = configViewModel.findById("coleta");
@@ -145,29 +147,31 @@ public class MainActivity extends AppCompatActivity {
                 jornadaConfig = configViewModel.findById("jornada");
 
                 // Each feature flag whose description equals SimNaoType.NAO hides the matching
-                // drawer item.
-                if (entrega.getDesc().equals(SimNaoType.NAO.getDesc())) {
-                    navigationView.getMenu().findItem(R.id.nav_entregas).setVisible(false);
-                }
-
-                if (coleta.getDesc().equals(SimNaoType.NAO.getDesc())) {
-                    navigationView.getMenu().findItem(R.id.nav_coletas).setVisible(false);
-                }
-
-                if (jornadaConfig.getDesc().equals(SimNaoType.NAO.getDesc())) {
-                    navigationView.getMenu().findItem(R.id.nav_intervalo).setVisible(false);
-                } else {
-                    // When jornada is enabled and the driver's jornada has manifesto 0, entregas
-                    // is hidden and coletas becomes the checked item and the current destination.
-                    // getItem(1) depends on menu order and is expected to be the same item as
-                    // nav_coletas below.
-                    if (jornada != null && jornada.getManifesto() == 0) {
+                // drawer item; a missing flag hides nothing. The drawer is changed on the UI thread.
+                runOnUiThread(() -> {
+                    if (entrega != null && entrega.getDesc().equals(SimNaoType.NAO.getDesc())) {
                         navigationView.getMenu().findItem(R.id.nav_entregas).setVisible(false);
-                        navigationView.getMenu().getItem(1).setChecked(true);
-                        navigationView.setCheckedItem(R.id.nav_coletas);
-                        runOnUiThread(() -> navController.navigate(R.id.nav_coletas));
                     }
-                }
+
+                    if (coleta != null && coleta.getDesc().equals(SimNaoType.NAO.getDesc())) {
+                        navigationView.getMenu().findItem(R.id.nav_coletas).setVisible(false);
+                    }
+
+                    if (jornadaConfig != null && jornadaConfig.getDesc().equals(SimNaoType.NAO.getDesc())) {
+                        navigationView.getMenu().findItem(R.id.nav_intervalo).setVisible(false);
+                    } else {
+                        // When jornada is enabled and the driver's jornada has manifesto 0, entregas
+                        // is hidden and coletas becomes the checked item and the current destination.
+                        // getItem(1) depends on menu order and is expected to be the same item as
+                        // nav_coletas below.
+                        if (jornada != null && jornada.getManifesto() == 0) {
+                            navigationView.getMenu().findItem(R.id.nav_entregas).setVisible(false);
+                            navigationView.getMenu().getItem(1).setChecked(true);
+                            navigationView.setCheckedItem(R.id.nav_coletas);
+                            navController.navigate(R.id.nav_coletas);
+                        }
+                    }
+                });
 
                 // The token is read again here, so the service starts only if the token still
                 // exists and is non-empty at this point.
@@ -189,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         // Keeps the last received position for the Sobre dialog and toggles the no-connection
         // banner. Missing extras default to 0 and false, so an intent without tem_conexao shows
         // the banner.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -210,6 +214,12 @@ public class MainActivity extends AppCompatActivity {
         // The broadcast action name comes from a string resource, so senders must use the same
         // resource.
         context.registerReceiver(broadcastReceiver, new IntentFilter(context.getString(R.string.broadcast_location_updates)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -244,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         // Any server version that differs from "1.0.46", older or newer, triggers
                         // the alert. This literal must stay equal to the one shown in getSobre.
-                        if (!version.equals("1.0.46")) {
+                        if (version != null && !version.equals("1.0.46")) {
                             Utils.alertVersion(context, version);
                         }
                     });
@@ -269,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 jornadaConfig = configViewModel.findById("jornada");
                 runOnUiThread(() -> {
-                    if (jornadaConfig.getDesc().equals(SimNaoType.NAO.getDesc())) {
+                    if (jornadaConfig != null && jornadaConfig.getDesc().equals(SimNaoType.NAO.getDesc())) {
                         optionsMenu.findItem(R.id.action_logout).setTitle(context.getString(R.string.logout));
                     }
                 });
@@ -307,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }).start();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // The location alert appears only when the permission is missing and the system would
             // not show a rationale for every listed permission.
             if (!PermissionUtils.checkPermissionLocation(context) &&
@@ -375,9 +385,9 @@ public class MainActivity extends AppCompatActivity {
 
             // jornadaConfig is assigned by the background lookups in onCreate and
             // onCreateOptionsMenu. The SIM value selects the end-of-jornada question, and anything
-            // else selects the plain logout question.
+            // else, a missing or not yet loaded flag included, selects the plain logout question.
             builder.setTitle(getString(R.string.alerta))
-                    .setMessage(getString(jornadaConfig.getDesc().equals(SimNaoType.SIM.getDesc()) ? R.string.deseja_finalizar_jornada : R.string.deseja_sair))
+                    .setMessage(getString(jornadaConfig != null && jornadaConfig.getDesc().equals(SimNaoType.SIM.getDesc()) ? R.string.deseja_finalizar_jornada : R.string.deseja_sair))
                     .setPositiveButton(getString(R.string.sim), (dialog, which) -> {
                         // The database checks run on a worker thread. showAlert(String) posts its
                         // dialog to the main looper.
@@ -393,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
                                 List<EntregaCte> entregaCtes = new ArrayList<>();
                                 List<Entrega> entregas = new ArrayList<>();
 
-                                if (entrega.getDesc().equals(SimNaoType.SIM.getDesc())) {
+                                if (entrega != null && entrega.getDesc().equals(SimNaoType.SIM.getDesc())) {
                                     entregaCtes = entregaCteViewModel.findBySituacao(EntregaCteSituacaoType.AGUARDANDO.getDesc());
                                     entregas = entregaViewModel.getAll(false, false, false);
                                 }
@@ -401,19 +411,20 @@ public class MainActivity extends AppCompatActivity {
                                 List<Coleta> coletas = new ArrayList<>();
                                 List<Coleta> coletasSync = new ArrayList<>();
 
-                                if (coleta.getDesc().equals(SimNaoType.SIM.getDesc())) {
+                                if (coleta != null && coleta.getDesc().equals(SimNaoType.SIM.getDesc())) {
                                     coletas = coletaViewModel.findByFinalizadaAndEnviada(false, false);
                                     coletasSync = coletaViewModel.findByFinalizadaAndEnviada(true, false);
                                 }
 
                                 config = configViewModel.findById("cpf");
-                                Jornada jornada1 = jornadaViewModel.findByMotoristaCpf(config.getDesc());
+                                Jornada jornada1 = config == null ? null : jornadaViewModel.findByMotoristaCpf(config.getDesc());
 
                                 // The checks run in a fixed order and the first match wins: CTes
                                 // still waiting, unfinished coletas, finished but unsent coletas,
                                 // unsent entregas, then a missing interval. Only when none apply
-                                // does the jornada end or the user log out. Reordering changes
-                                // which message the user sees first.
+                                // does the jornada end or the user log out; without a jornada
+                                // record there is none to end. Reordering changes which message
+                                // the user sees first.
                                 if (entregaCtes.size() > 0) {
                                     showAlert(context.getString(R.string.fim_jornada_erro_entregas));
                                 } else if (coletas.size() > 0) {
@@ -422,9 +433,9 @@ public class MainActivity extends AppCompatActivity {
                                     showAlert(context.getString(R.string.fim_jornada_erro_sync_coletas));
                                 } else if (entregas.size() > 0) {
                                     showAlert(context.getString(R.string.fim_jornada_erro_sync_entregas));
-                                } else if (jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && !jornada1.isSemIntervalo() && (jornada1.getIntervaloIni() == null || jornada1.getIntervaloFim() == null)) {
+                                } else if (jornada != null && jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornada1 != null && !jornada1.isSemIntervalo() && (jornada1.getIntervaloIni() == null || jornada1.getIntervaloFim() == null)) {
                                     showAlert(context.getString(R.string.fim_jornada_erro_intervalo));
-                                } else if (jornada.getDesc().equals(SimNaoType.SIM.getDesc())) {
+                                } else if (jornada != null && jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornada1 != null) {
                                     goJornadaFimActivity();
                                 } else {
                                     logout();
@@ -480,9 +491,9 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 comes from checkInternetPermission. From Q on, background location is
-        // requested afterwards as a separate request (code 2), whatever the earlier grant results
-        // were.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && requestCode == 1) {
+        // requested afterwards as a separate request (code 2), once fine location was granted.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && requestCode == 1
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2);
         }
     }
@@ -523,7 +534,9 @@ public class MainActivity extends AppCompatActivity {
         configViewModel.delete(token);
 
         Config cpf = configViewModel.findById("cpf");
-        configViewModel.delete(cpf);
+        if (cpf != null) {
+            configViewModel.delete(cpf);
+        }
 
         new Thread(new Runnable() {
             @Override

@@ -282,6 +282,28 @@ public class JourneyEndJobsTest extends AppTestBase {
         assertEquals(JornadaFimActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Without a journey record there is no journey to end: the driver is logged out. */
+    @Test
+    public void withoutAJourneyRecordLogoutEndsTheSession() throws Exception {
+        MainActivity main = main();
+        logout(main, R.string.deseja_finalizar_jornada);
+        waitFor(main::isFinishing);
+        assertNull(config("token"));
+    }
+
+    /** Confirm tapped before the journey has loaded does nothing; once it has, it asks. */
+    @Test
+    public void journeyEndConfirmWaitsForTheJourney() throws Exception {
+        jornada(1L, 2L);
+        JornadaFimActivity activity = Robolectric.buildActivity(JornadaFimActivity.class).create().get();
+        ((EditText) activity.findViewById(R.id.editKmFim)).setText("1350");
+        ((EditText) activity.findViewById(R.id.editCpf)).setText("98765432100");
+        activity.findViewById(R.id.btnConfirmar).performClick();
+        waitFor(() -> ((EditText) activity.findViewById(R.id.editKmIni)).getText().length() > 0);
+        activity.findViewById(R.id.btnConfirmar).performClick();
+        assertEquals(app().getString(R.string.deseja_finalizar_jornada), message());
+    }
+
     /** "Sem intervalo" clears the times, disables the buttons and satisfies the break check. */
     @Test
     public void noBreakTickedLetsTheJourneyEndWithoutTimes() throws Exception {

@@ -91,6 +91,19 @@ public class JourneyStartJobsTest extends AppTestBase {
         assertFalse(login.isFinishing());
     }
 
+    /** A login cut short stores the token without the flags after it: the start shows the form again. */
+    @Test
+    public void tokenWithoutTheJourneyFlagShowsTheForm() throws Exception {
+        db(() -> {
+            database().configDao().deleteAll();
+            return null;
+        });
+        setConfig("token", "tk");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.btnLogin) != null);
+        assertFalse(login.isFinishing());
+    }
+
     // Job 2
 
     @Test

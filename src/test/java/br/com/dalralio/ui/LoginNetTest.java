@@ -11,6 +11,11 @@ import android.widget.TextView;
 import br.com.dalralio.AppTestBase;
 import br.com.dalralio.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +61,8 @@ public class LoginNetTest extends AppTestBase {
         showForm();
 
         submit(null, "11144477735", "errada", null);
+        // Locked while the login is pending, so it can't be sent twice.
+        assertFalse(activity.findViewById(R.id.btnLogin).isEnabled());
         waitForDialog(activity.getString(R.string.usario_senha_invalido));
 
         // A pending driver gets 403: the server's own message is shown.
@@ -86,6 +93,29 @@ public class LoginNetTest extends AppTestBase {
         showForm();
 
         waitForDialog(activity.getString(R.string.versao_desatualizada));
+    }
+
+    /** A version reply that is an error page or an error's JSON unlocks the form as a failure does. */
+    @Test
+    public void unreadableVersionReplyUnlocksTheForm() throws Exception {
+        String[] bodies = {"<html>503</html>", "{\"message\":\"Em manutenção\",\"code\":503}"};
+        int[] replies = {0};
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            byte[] body = bodies[replies[0]++ % 2].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        down.start();
+        System.setProperty("dalralio.server", "http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            showForm();
+            showForm();
+        } finally {
+            down.stop(0);
+            System.clearProperty("dalralio.server");
+        }
     }
 
     private void showForm() throws InterruptedException {

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.room.RoomSQLiteQuery;
 
 import br.com.dalralio.AppTestBase;
 import br.com.dalralio.R;
@@ -139,7 +140,17 @@ public class ScreensTest extends AppTestBase {
         assertEquals(Long.valueOf(77), stored.getManifesto());
         assertEquals("Cliente ausente", db(() -> database().entregaCteDao().findByCte(KEY)).getOcorrencia().getDescricao());
 
-        EntregaOcorrenciaActivity ocorrencia = Robolectric.buildActivity(EntregaOcorrenciaActivity.class, next).setup().get();
+        ActivityController<EntregaOcorrenciaActivity> created;
+        // Room's queries wait while the test holds its query pool: tapped before the delivery has
+        // loaded, rotate does nothing and send asks for the photo.
+        synchronized (RoomSQLiteQuery.queryPool) {
+            created = Robolectric.buildActivity(EntregaOcorrenciaActivity.class, next).create();
+            created.get().findViewById(R.id.btn_girar).performClick();
+            created.get().findViewById(R.id.btn_enviar).performClick();
+        }
+        EntregaOcorrenciaActivity ocorrencia = created.get();
+        assertEquals(app().getString(R.string.img_erro), dialogMessage());
+        created.start().postCreate(null).resume().visible();
         TextView txtObservacao = ocorrencia.findViewById(R.id.txt_observacao);
         waitFor(() -> txtObservacao.getText().toString().contains("Portão fechado"));
         Field imageUri = EntregaOcorrenciaActivity.class.getDeclaredField("imageUri");
@@ -202,6 +213,45 @@ public class ScreensTest extends AppTestBase {
                 new Intent().putExtra("result", "https://www.vendor.example/cte?chCTe=" + other));
         assertEquals("Conhecimento não pertence a Transportadora.", dialogMessage());
         assertEquals(KEY, activity.entrega.getChCTe());
+    }
+
+    /** The photo taken for one scanned key does not stay when another key is scanned. */
+    @Test
+    public void scanningAnotherKeyDropsThePreviousKeysPhoto() throws Exception {
+        setConfig("imagemExtra", SimNaoType.NAO.getDesc());
+        ActivityController<EntregaActivity> controller = Robolectric.buildActivity(EntregaActivity.class).setup();
+        EntregaActivity activity = controller.get();
+        waitFor(() -> activity.entrega != null);
+        activity.findViewById(R.id.btn_qrcode).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "https://www.vendor.example/cte?chCTe=" + KEY));
+        takePhoto(controller, photo(200, 150, Color.BLUE));
+        SliderView slider = activity.findViewById(R.id.imageSlider);
+        waitFor(() -> pages(slider).size() == 1);
+
+        String other = KEY.replace("000001234", "000005678");
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "https://www.vendor.example/cte?chCTe=" + other));
+        controller.pause().resume();
+        waitFor(() -> pages(slider).isEmpty());
+        activity.findViewById(R.id.btn_entregue).performClick();
+        assertEquals(app().getString(R.string.img_comprovante_erro), dialogMessage());
+    }
+
+    /** Logged out (the login form wiped the rows), the screen says so and its buttons do nothing. */
+    @Test
+    public void loggedOutTheScreenSaysSoAndItsButtonsDoNothing() throws Exception {
+        db(() -> {
+            database().configDao().deleteAll();
+            return null;
+        });
+        EntregaActivity activity = Robolectric.buildActivity(EntregaActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(app().getString(R.string.usario_nao_logado), dialogMessage());
+        for (int id : new int[]{R.id.btn_camera, R.id.btn_nao_entregue, R.id.btn_entregue}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
