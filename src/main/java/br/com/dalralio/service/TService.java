@@ -149,10 +149,12 @@ public class TService extends Service {
 					@Override
 					public void run() {
 						Config token = configRepository.findById("token");
-						// Fixes are stored only while a non-empty token exists; the cpf entry is
-						// expected to exist whenever the token does.
+						// Fixes are stored only while a non-empty token and the cpf entry exist.
 						if(token != null && !token.getDesc().equals("")) {
 							Config cpf = configRepository.findById("cpf");
+							if (cpf == null) {
+								return;
+							}
 
 							Gps gps = new Gps(Calendar.getInstance());
 							gps.setCpfMotorista(cpf.getDesc());

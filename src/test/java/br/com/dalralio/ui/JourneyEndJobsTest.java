@@ -291,6 +291,24 @@ public class JourneyEndJobsTest extends AppTestBase {
         assertNull(config("token"));
     }
 
+    /** A token stored without the cpf row: the main screen and both lists still load. */
+    @Test
+    public void withoutTheCpfRowTheMainScreenAndItsListsLoad() throws Exception {
+        cte(1, EntregaCteSituacaoType.AGUARDANDO);
+        coleta("7001", ColetaSituacaoType.AGUARDANDO);
+        db(() -> {
+            database().configDao().delete(database().configDao().findById("cpf"));
+            return null;
+        });
+        MainActivity main = main();
+        View entregas = ((EntregasFragment) fragment(main)).requireView();
+        waitFor(() -> count(entregas).equals("Itens: 1"));
+        View coletas = pickups(main);
+        waitFor(() -> count(coletas).equals("Itens: 1"));
+        Thread.sleep(300);
+        assertFalse(main.isFinishing());
+    }
+
     /** Confirm tapped before the journey has loaded does nothing; once it has, it asks. */
     @Test
     public void journeyEndConfirmWaitsForTheJourney() throws Exception {

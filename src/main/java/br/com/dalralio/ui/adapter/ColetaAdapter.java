@@ -61,10 +61,10 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The "cpf" config entry must exist. Its desc is the key used to look up the
-                // jornada.
+                // The "cpf" config entry's desc is the key used to look up the jornada; without
+                // the entry there is none.
                 Config cpf = configViewModel.findById("cpf");
-                jornada = jornadaViewModel.findByMotoristaCpf(cpf.getDesc());
+                jornada = cpf == null ? null : jornadaViewModel.findByMotoristaCpf(cpf.getDesc());
                 configJornada = configViewModel.findById("jornada");
             }
         }).start();

@@ -77,7 +77,7 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
             @Override
             public void run() {
                 Config cpf = configViewModel.findById("cpf");
-                jornada = jornadaViewModel.findByMotoristaCpf(cpf.getDesc());
+                jornada = cpf == null ? null : jornadaViewModel.findByMotoristaCpf(cpf.getDesc());
                 configJornada = configViewModel.findById("jornada");
             }
         }).start();

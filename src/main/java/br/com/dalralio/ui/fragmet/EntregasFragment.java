@@ -74,7 +74,7 @@ public class EntregasFragment extends Fragment {
                 // The config row with id "cpf" holds the driver's CPF in getDesc(), and the
                 // jornada is looked up by that value.
                 Config configMotoristaCpf = configViewModel.findById("cpf");
-                jornada = jornadaViewModel.findByMotoristaCpf(configMotoristaCpf.getDesc());
+                jornada = configMotoristaCpf == null ? null : jornadaViewModel.findByMotoristaCpf(configMotoristaCpf.getDesc());
                 configJornada = configViewModel.findById("jornada");
 
             }
