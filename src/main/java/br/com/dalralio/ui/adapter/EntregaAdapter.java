@@ -190,10 +190,13 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
 
     /**
      * Ends the location updates the constructor registered for, once the list lets go of this
-     * adapter.
+     * adapter. A second call, e.g. from a list reload that ends after the view is gone, does nothing.
      */
     public void unregisterReceiver() {
-        context.unregisterReceiver(receiver);
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**
