@@ -184,15 +184,14 @@ public class SyncJobsTest extends AppTestBase {
         waitFor(() -> query(() -> database().coletaDao().getAll().size()) == 3 && text(2) != null);
         assertEquals(service.getString(R.string.novas_coletas), text(2));
         assertEquals(ColetaSituacaoType.ACEITO, query(() -> database().coletaDao().findById("7002")).getSituacao());
-        drain();
-        assertNotNull(query(() -> database().configDao().findById("coletaETag")).getLastUpdate());
+        waitFor(() -> query(() -> database().configDao().findById("coletaETag")).getLastUpdate() != null);
 
         server.tokens.clear();
         pass();
         waitFor(() -> "".equals(query(() -> database().configDao().findById("token")).getDesc()));
 
         pass();
-        waitFor(() -> text(1).startsWith(service.getString(R.string.falha_login)));
+        waitFor(() -> text(1).startsWith(service.getString(R.string.falha_login)) && running.stream().noneMatch(Thread::isAlive));
         drain();
         assertTrue(query(() -> database().coletaDao().getAll()).isEmpty());
         assertTrue(query(() -> database().ocorrenciaDao().getAll()).isEmpty());
