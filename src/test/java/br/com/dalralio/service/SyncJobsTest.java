@@ -143,7 +143,7 @@ public class SyncJobsTest extends AppTestBase {
     public void occurrencesAreStoredAndTheirETagMakesTheNextDownloadA304() throws Exception {
         login();
         start(new Intent(app(), TService.class));
-        waitFor(() -> query(() -> database().ocorrenciaDao().getAll().size()) == 5 && eTag().getLastUpdate() != null);
+        waitFor(() -> query(() -> database().ocorrenciaDao().getAll().size()) == 5 && eTag() != null && eTag().getLastUpdate() != null);
         assertFalse(eTag().getDesc().isEmpty());
         Long first = eTag().getLastUpdate();
         // A local mark that only a new download would undo.
@@ -239,7 +239,8 @@ public class SyncJobsTest extends AppTestBase {
             return null;
         });
         pass();
-        waitFor(() -> "COLETADO".equals(server.pickups.get("7001").path("situacao").asText()));
+        waitFor(() -> "COLETADO".equals(server.pickups.get("7001").path("situacao").asText())
+                && query(() -> database().coletaDao().findByFinalizadaAndEnviada(true, false)).isEmpty());
         pass();
         waitFor(() -> query(() -> database().coletaDao().getAll()).isEmpty());
         logout(main(), R.string.deseja_finalizar_jornada);
@@ -279,15 +280,13 @@ public class SyncJobsTest extends AppTestBase {
 
         pass();
         skipPause();
-        waitFor(() -> query(() -> database().entregaDao().findById(KEY)).isImgEnviada());
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)).isImgEnviada() && !main.exists());
         assertArrayEquals(photo, server.images.get(KEY + ".jpg"));
-        assertFalse(main.exists());
 
         pass();
         skipPause();
-        waitFor(() -> query(() -> database().entregaImagemExtraDao().getAll(true)).size() == 1);
+        waitFor(() -> query(() -> database().entregaImagemExtraDao().getAll(true)).size() == 1 && !second.exists());
         assertArrayEquals(new byte[]{1, 2, 3}, server.images.get(KEY + "-1.jpg"));
-        assertFalse(second.exists());
     }
 
     @Test
@@ -319,8 +318,8 @@ public class SyncJobsTest extends AppTestBase {
         start(new Intent(app(), TService.class));
 
         skipPause();
-        waitFor(() -> query(() -> database().entregaDao().findById(KEY)) == null);
-        assertEquals(EntregaCteSituacaoType.AGUARDANDO, query(() -> database().entregaCteDao().findByCte(KEY)).getEntregaCteSituacao());
+        waitFor(() -> query(() -> database().entregaDao().findById(KEY)) == null
+                && query(() -> database().entregaCteDao().findByCte(KEY)).getEntregaCteSituacao() == EntregaCteSituacaoType.AGUARDANDO);
         assertTrue(server.images.isEmpty());
     }
 
