@@ -19,6 +19,7 @@ import br.com.dalralio.model.database.TriEntregaDatabase;
 import br.com.dalralio.ui.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -62,9 +63,11 @@ public abstract class AppTestBase {
     /** When a test last started MainActivity: its onResume exits the process a second later if no token is stored. */
     protected long mainResumedAt;
 
-    /** Lets MainActivity's token check run before the token goes away. */
+    /** Lets MainActivity's token check run before the token goes away, however late its thread wakes. */
     protected void letMainCheckToken() throws InterruptedException {
         Thread.sleep(Math.max(0, mainResumedAt + 1200 - System.currentTimeMillis()));
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(MainActivity.class.getName() + "$"))));
     }
 
     protected Application app() {
