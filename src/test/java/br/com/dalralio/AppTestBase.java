@@ -151,6 +151,10 @@ public abstract class AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    protected void waitForDialog(String message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && message.equals(message()));
+    }
+
     protected static String message() {
         TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();

@@ -416,7 +416,7 @@ public class JourneyEndJobsTest extends AppTestBase {
     }
 
     private void shows(int message) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && app().getString(message).equals(message()));
+        waitForDialog(app().getString(message));
     }
 
     /** Types the reason into the alert_custom dialog and says yes. */

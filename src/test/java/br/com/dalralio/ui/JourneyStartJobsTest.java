@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
@@ -347,14 +346,6 @@ public class JourneyStartJobsTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void waitForDialog(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return text != null && message.equals(text.getText().toString());
-        });
     }
 
     private void journey(Long manifesto) throws Exception {

@@ -3,10 +3,8 @@ package br.com.dalralio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.dalralio.AppTestBase;
 import br.com.dalralio.R;
@@ -18,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CarrierServer;
 
@@ -138,14 +135,6 @@ public class LoginNetTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.editCpf)).setText(cpf);
         ((EditText) activity.findViewById(R.id.editSenha)).setText(senha);
         activity.findViewById(R.id.btnLogin).performClick();
-    }
-
-    private void waitForDialog(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return text != null && message.equals(text.getText().toString());
-        });
     }
 
     private String config(String key) throws Exception {

@@ -149,7 +149,7 @@ public class ScreensTest extends AppTestBase {
             created.get().findViewById(R.id.btn_enviar).performClick();
         }
         EntregaOcorrenciaActivity ocorrencia = created.get();
-        assertEquals(app().getString(R.string.img_erro), dialogMessage());
+        assertEquals(app().getString(R.string.img_erro), message());
         created.start().postCreate(null).resume().visible();
         TextView txtObservacao = ocorrencia.findViewById(R.id.txt_observacao);
         waitFor(() -> txtObservacao.getText().toString().contains("Portão fechado"));
@@ -183,7 +183,7 @@ public class ScreensTest extends AppTestBase {
         waitFor(() -> ((Spinner) naoEntrega.findViewById(R.id.spinner_ocorrencia)).getAdapter() != null);
         naoEntrega.findViewById(R.id.btn_confirmar).performClick();
 
-        assertEquals(app().getString(R.string.ocorrencia_erro), dialogMessage());
+        assertEquals(app().getString(R.string.ocorrencia_erro), message());
         assertNull(shadowOf(naoEntrega).getNextStartedActivity());
         assertNull(db(() -> database().entregaDao().findById(KEY)));
     }
@@ -211,7 +211,7 @@ public class ScreensTest extends AppTestBase {
         String other = KEY.substring(0, 6) + "99999999000191" + KEY.substring(20);
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "https://www.vendor.example/cte?chCTe=" + other));
-        assertEquals("Conhecimento não pertence a Transportadora.", dialogMessage());
+        assertEquals("Conhecimento não pertence a Transportadora.", message());
         assertEquals(KEY, activity.entrega.getChCTe());
     }
 
@@ -235,7 +235,7 @@ public class ScreensTest extends AppTestBase {
         controller.pause().resume();
         waitFor(() -> pages(slider).isEmpty());
         activity.findViewById(R.id.btn_entregue).performClick();
-        assertEquals(app().getString(R.string.img_comprovante_erro), dialogMessage());
+        assertEquals(app().getString(R.string.img_comprovante_erro), message());
     }
 
     /** Logged out (the login form wiped the rows), the screen says so and its buttons do nothing. */
@@ -247,7 +247,7 @@ public class ScreensTest extends AppTestBase {
         });
         EntregaActivity activity = Robolectric.buildActivity(EntregaActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(app().getString(R.string.usario_nao_logado), dialogMessage());
+        assertEquals(app().getString(R.string.usario_nao_logado), message());
         for (int id : new int[]{R.id.btn_camera, R.id.btn_nao_entregue, R.id.btn_entregue}) {
             activity.findViewById(id).performClick();
         }
@@ -374,10 +374,6 @@ public class ScreensTest extends AppTestBase {
             images.add(((ViewGroup) pager.getChildAt(i)).findViewById(R.id.img_slider));
         }
         return images;
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static Object read(Field field, Object owner) {
