@@ -16,7 +16,7 @@ import java.util.List;
 public interface EntregaCteDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(EntregaCte entrega);
+    void insert(EntregaCte entregaCte);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<EntregaCte> entregaCteList);

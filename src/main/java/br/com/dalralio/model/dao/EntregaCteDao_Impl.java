@@ -317,13 +317,13 @@ public final class EntregaCteDao_Impl implements EntregaCteDao {
   // Inserts or replaces one row inside its own transaction. setTransactionSuccessful is reached
   // only if the insert does not throw. Otherwise endTransaction rolls back.
   @Override
-  public void insert(final EntregaCte entrega) {
+  public void insert(final EntregaCte entregaCte) {
     // Fails fast if the call is made while a suspending transaction is active and this thread does
     // not hold it, instead of blocking on the database.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEntregaCte.insert(entrega);
+      __insertionAdapterOfEntregaCte.insert(entregaCte);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

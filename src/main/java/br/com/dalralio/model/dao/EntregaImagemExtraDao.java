@@ -21,10 +21,10 @@ public interface EntregaImagemExtraDao {
     void insertAll(EntregaImagemExtra... entregaImagensExtra);
 
     @Delete
-    void delete(EntregaImagemExtra entregaImagens);
+    void delete(EntregaImagemExtra entregaImagemExtra);
 
     @Update
-    void update(EntregaImagemExtra entregaImagens);
+    void update(EntregaImagemExtra entregaImagemExtra);
 
     @Query("delete from entrega_imagem_extra")
     void deleteAll();

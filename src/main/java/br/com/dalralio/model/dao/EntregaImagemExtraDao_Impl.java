@@ -200,13 +200,13 @@ public final class EntregaImagemExtraDao_Impl implements EntregaImagemExtraDao {
   }
 
   @Override
-  public void delete(final EntregaImagemExtra entregaImagens) {
+  public void delete(final EntregaImagemExtra entregaImagemExtra) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The affected-row count is discarded, so deleting a row that does not exist is not an
       // error.
-      __deletionAdapterOfEntregaImagemExtra.handle(entregaImagens);
+      __deletionAdapterOfEntregaImagemExtra.handle(entregaImagemExtra);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -214,11 +214,11 @@ public final class EntregaImagemExtraDao_Impl implements EntregaImagemExtraDao {
   }
 
   @Override
-  public void update(final EntregaImagemExtra entregaImagens) {
+  public void update(final EntregaImagemExtra entregaImagemExtra) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfEntregaImagemExtra.handle(entregaImagens);
+      __updateAdapterOfEntregaImagemExtra.handle(entregaImagemExtra);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -12,10 +12,10 @@ import br.com.dalralio.entities.Jornada;
 public interface JornadaDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-	public void insert(Jornada t);
+	public void insert(Jornada jornada);
 
     @Update(onConflict = OnConflictStrategy.ABORT)
-	void update(Jornada gps);
+	void update(Jornada jornada);
 
     @Query("delete from jornada")
     public void deleteAll();

@@ -26,8 +26,8 @@ public class ConfigRepository {
      * Accepts any Context and gets the DAO from the same getDatabase call as the Application
      * constructor.
      */
-    public ConfigRepository(Context application) {
-        TriEntregaDatabase db = TriEntregaDatabase.getDatabase(application);
+    public ConfigRepository(Context context) {
+        TriEntregaDatabase db = TriEntregaDatabase.getDatabase(context);
         this.configDao = db.configDao();
     }
 

@@ -43,8 +43,8 @@ public class EntregaCteRepository {
     /**
      * Looks up by CTe, not by a generic id. A write queued just before may not be reflected yet.
      */
-    public EntregaCte findByCte(String id) {
-        return this.entregaCteDao.findByCte(id);
+    public EntregaCte findByCte(String chave) {
+        return this.entregaCteDao.findByCte(chave);
     }
 
     public List<EntregaCte> getAll() {

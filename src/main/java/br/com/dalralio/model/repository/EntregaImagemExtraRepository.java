@@ -20,17 +20,17 @@ public class EntregaImagemExtraRepository {
         this.dao = db.entregaImagemExtraDao();
     }
 
-    public void insert(final EntregaImagemExtra entrega) {
-        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> dao.insert(entrega));
+    public void insert(final EntregaImagemExtra entregaImagemExtra) {
+        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> dao.insert(entregaImagemExtra));
     }
 
-    public void update(final EntregaImagemExtra entrega) {
-        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> dao.update(entrega));
+    public void update(final EntregaImagemExtra entregaImagemExtra) {
+        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> dao.update(entregaImagemExtra));
     }
 
-    public void delete(final EntregaImagemExtra entrega) {
+    public void delete(final EntregaImagemExtra entregaImagemExtra) {
         // Deletion is queued too, so findByChave called right after may still return this entry.
-        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> dao.delete(entrega));
+        TriEntregaDatabase.getDatabaseWriteExecutor().execute(() -> dao.delete(entregaImagemExtra));
     }
 
     public void deleteAll() {

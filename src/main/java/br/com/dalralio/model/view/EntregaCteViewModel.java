@@ -37,8 +37,8 @@ public class EntregaCteViewModel extends AndroidViewModel {
         this.entregaCteRepository.deleteAll();
     }
 
-    public EntregaCte findByCte(String id) {
-        return this.entregaCteRepository.findByCte(id);
+    public EntregaCte findByCte(String chave) {
+        return this.entregaCteRepository.findByCte(chave);
     }
 
     public List<EntregaCte> getAll() {
