@@ -211,8 +211,8 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
             }
         }.start();
 
-        Button button = findViewById(R.id.btn_qrcode);
-        button.setOnClickListener(new View.OnClickListener() {
+        Button btnQrcode = findViewById(R.id.btn_qrcode);
+        btnQrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ScannerActivity.class);
@@ -220,9 +220,9 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
             }
         });
         // With a manifest the key is fixed by the caller, so scanning is hidden.
-        button.setVisibility(manifesto == 0 ? View.VISIBLE:View.GONE);
-        Button button1 = findViewById(R.id.btn_camera);
-        button1.setOnClickListener(new View.OnClickListener() {
+        btnQrcode.setVisibility(manifesto == 0 ? View.VISIBLE:View.GONE);
+        Button btnCamera = findViewById(R.id.btn_camera);
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Until the delivery is loaded, and when logged out, the buttons do nothing.
@@ -335,12 +335,12 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
                     }else{
                         entrega.setNomeRecebedor(editNome.getText().toString().trim());
                         entrega.setDocumentoRecebedor(editDocumento.getText().toString().trim());
-                        showAlertB(context, getString(R.string.marcar_entrega));
+                        showAlert(context, getString(R.string.marcar_entrega));
                     }
                 }else{
                     entrega.setNomeRecebedor(editNome.getText().toString().trim());
                     entrega.setDocumentoRecebedor(editDocumento.getText().toString().trim());
-                    showAlertB(context, getString(R.string.marcar_entrega));
+                    showAlert(context, getString(R.string.marcar_entrega));
                 }
             }
         });
@@ -467,7 +467,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
         return localizacaoAtual;
     }
 
-    private void showAlertB(Context context, String message) {
+    private void showAlert(Context context, String message) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setTitle(getString(R.string.entrega))
                 .setMessage(message)

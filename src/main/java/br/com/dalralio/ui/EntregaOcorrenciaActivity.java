@@ -88,8 +88,8 @@ public class EntregaOcorrenciaActivity extends AppCompatActivity {
             }
         });
 
-        Button btnOje = findViewById(R.id.btn_enviar);
-        btnOje.setOnClickListener(new View.OnClickListener() {
+        Button btnEnviar = findViewById(R.id.btn_enviar);
+        btnEnviar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sending requires a photo, so a delivery not loaded yet has none. A null or empty

@@ -129,7 +129,7 @@ public class JornadaFimActivity extends AppCompatActivity {
         new MaterialAlertDialogBuilder(this)
                 .setTitle(getString(R.string.alerta))
                 .setMessage(getString(R.string.deseja_finalizar_jornada))
-                .setPositiveButton(getString(R.string.sim), (di, i) -> {
+                .setPositiveButton(getString(R.string.sim), (dialog, which) -> {
                     new Thread() {
                         @Override
                         public void run() {
@@ -141,7 +141,7 @@ public class JornadaFimActivity extends AppCompatActivity {
                         }
                     }.start();
                 })
-                .setNegativeButton(getString(R.string.cancelar), (di, i) -> {})
+                .setNegativeButton(getString(R.string.cancelar), (dialog, which) -> {})
                 .setCancelable(false)
                 .show();
     }

@@ -410,11 +410,11 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    final void showAlert(Context context, String string) {
+    final void showAlert(Context context, String message) {
         new MaterialAlertDialogBuilder(context)
                 .setTitle(getString(R.string.alerta))
-                .setMessage(string)
-                .setPositiveButton("OK", (di, i) -> {
+                .setMessage(message)
+                .setPositiveButton("OK", (dialog, which) -> {
                 })
                 .show();
     }
@@ -445,16 +445,16 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void goMainActivity() {
-        Intent MainActivity = new Intent(getApplicationContext(), MainActivity.class);
+        Intent mainActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
         // finish() removes this screen from the back stack, so Back from the next screen does not
         // return to login.
         finish();
-        startActivity(MainActivity);
+        startActivity(mainActivityIntent);
     }
 
     private void goJornadaActivity() {
-        Intent Jornada = new Intent(getApplicationContext(), JornadaIniActivity.class);
+        Intent jornadaIniActivityIntent = new Intent(getApplicationContext(), JornadaIniActivity.class);
         finish();
-        startActivity(Jornada);
+        startActivity(jornadaIniActivityIntent);
     }
 }

@@ -308,8 +308,8 @@ public class MainActivity extends AppCompatActivity {
 
                 if (token == null) {
                     if (Utils.isServiceRunning(context, TService.class)) {
-                        Intent ScheduleIntent = new Intent(context, TService.class);
-                        stopService(ScheduleIntent);
+                        Intent serviceScheduleIntent = new Intent(context, TService.class);
+                        stopService(serviceScheduleIntent);
                     }
 
                     System.exit(0);
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 config = configViewModel.findById("cpf");
-                                Jornada jornada1 = config == null ? null : jornadaViewModel.findByMotoristaCpf(config.getDesc());
+                                Jornada jornadaMotorista = config == null ? null : jornadaViewModel.findByMotoristaCpf(config.getDesc());
 
                                 // The checks run in a fixed order and the first match wins: CTes
                                 // still waiting, unfinished coletas, finished but unsent coletas,
@@ -433,9 +433,9 @@ public class MainActivity extends AppCompatActivity {
                                     showAlert(context.getString(R.string.fim_jornada_erro_sync_coletas));
                                 } else if (entregas.size() > 0) {
                                     showAlert(context.getString(R.string.fim_jornada_erro_sync_entregas));
-                                } else if (jornada != null && jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornada1 != null && !jornada1.isSemIntervalo() && (jornada1.getIntervaloIni() == null || jornada1.getIntervaloFim() == null)) {
+                                } else if (jornada != null && jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornadaMotorista != null && !jornadaMotorista.isSemIntervalo() && (jornadaMotorista.getIntervaloIni() == null || jornadaMotorista.getIntervaloFim() == null)) {
                                     showAlert(context.getString(R.string.fim_jornada_erro_intervalo));
-                                } else if (jornada != null && jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornada1 != null) {
+                                } else if (jornada != null && jornada.getDesc().equals(SimNaoType.SIM.getDesc()) && jornadaMotorista != null) {
                                     goJornadaFimActivity();
                                 } else {
                                     logout();
@@ -526,8 +526,8 @@ public class MainActivity extends AppCompatActivity {
      */
     final void logout() {
         if (Utils.isServiceRunning(context, TService.class)) {
-            Intent ScheduleIntent = new Intent(context, TService.class);
-            stopService(ScheduleIntent);
+            Intent serviceScheduleIntent = new Intent(context, TService.class);
+            stopService(serviceScheduleIntent);
         }
 
         Config token = configViewModel.findById("token");

@@ -147,7 +147,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         });
         // Rejecting or marking as not collected goes through the dialog that demands a typed
         // reason.
-        rejeitar_cancelar.setOnClickListener(v12 -> {
+        rejeitar_cancelar.setOnClickListener(v1 -> {
             if (configJornada != null && configJornada.getDesc().equals(SimNaoType.SIM.getDesc())
                     && jornada != null && jornada.getIntervaloIni() != null
                     && jornada.getIntervaloFim() == null) {
@@ -189,7 +189,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         TextInputLayout textInputLayout = v.findViewById(R.id.layout_mensagem);
         textInputLayout.setVisibility(View.VISIBLE);
 
-        builder.setView(v).setPositiveButton(context.getString(R.string.sim), (dialogInterface, ii)->{
+        builder.setView(v).setPositiveButton(context.getString(R.string.sim), (dialogInterface, i)->{
             // a reason of at least 10 characters is required, otherwise ask again
             if(mensagem.getText().toString().trim().equals("") || mensagem.getText().toString().trim().length() < 10 ) {
                 // This opens a fresh dialog with a newly inflated, empty field. The text typed
@@ -222,7 +222,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
                     e.printStackTrace();
                 }
             }
-        }).setNegativeButton(context.getString(R.string.cancelar), (dialogInterface, ii)->{
+        }).setNegativeButton(context.getString(R.string.cancelar), (dialogInterface, i)->{
 
         }).setCancelable(false).show();
     }

@@ -51,8 +51,8 @@ public class EntregaImageAdapter extends ArrayAdapter<String> {
         Bitmap bitmap = decodeSampledBitmapFromFile(path, 300, 300);
         imageView.setImageBitmap(bitmap);
 
-        Button btn_exibir = convertView.findViewById(R.id.btn_remove);
-        btn_exibir.setOnClickListener(new View.OnClickListener() {
+        Button btnRemove = convertView.findViewById(R.id.btn_remove);
+        btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is captured when the row is bound, so the callback gets the index

@@ -80,10 +80,10 @@ public class ColetasFragment extends Fragment {
         coletaType.setAdapter(adapter);
         coletaType.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner entries must match ColetaSituacaoType constant names exactly, otherwise
                 // valueOf throws IllegalArgumentException.
-                coletaSituacaoTypeSelected = ColetaSituacaoType.valueOf(parent.getItemAtPosition(i).toString());
+                coletaSituacaoTypeSelected = ColetaSituacaoType.valueOf(parent.getItemAtPosition(position).toString());
                 carregaLista(coletaListView, coletaSituacaoTypeSelected);
             }
             @Override

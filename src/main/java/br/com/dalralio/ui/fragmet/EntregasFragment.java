@@ -59,7 +59,7 @@ public class EntregasFragment extends Fragment {
 
         // Any change in the data reloads the list, but only after the spinner has chosen a
         // situation.
-        entregaCteViewModel.getAllLiveData().observe(this, coletaList -> {
+        entregaCteViewModel.getAllLiveData().observe(this, entregaCteList -> {
             if (entregaCteSituacaoTypeSelected != null) {
                 carregaLista(entregaCteSituacaoTypeSelected);
             }
@@ -122,10 +122,10 @@ public class EntregasFragment extends Fragment {
         entregaType.setAdapter(adapter);
         entregaType.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner text is mapped to the type through findByDesc, not valueOf, so
                 // entries are matched by description.
-                entregaCteSituacaoTypeSelected = EntregaCteSituacaoType.findByDesc(parent.getItemAtPosition(i).toString());
+                entregaCteSituacaoTypeSelected = EntregaCteSituacaoType.findByDesc(parent.getItemAtPosition(position).toString());
                 carregaLista(entregaCteSituacaoTypeSelected);
             }
             @Override

@@ -96,15 +96,15 @@ public class IntervaloFragment extends Fragment {
         checkBoxSemIntervalo = (CheckBox) view.findViewById(R.id.checkBoxSemIntervalo);
         checkBoxSemIntervalo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // jornada is assigned by init()'s background thread; a tap before that does
                 // nothing. setChecked in init fires this listener whenever the state changes, which
                 // saves the jornada again.
                 if (jornada == null) {
                     return;
                 }
-                jornada.setSemIntervalo(b);
-                if(b){
+                jornada.setSemIntervalo(isChecked);
+                if(isChecked){
                     // Choosing no break wipes both times. Unchecking does not bring them back.
                     jornada.setIntervaloIni(null);
                     jornada.setIntervaloFim(null);
@@ -215,17 +215,17 @@ public class IntervaloFragment extends Fragment {
 
 
     /**
-     * par true stamps and saves the break start; false stamps and saves the end. The dialog cannot
+     * iniciar true stamps and saves the break start; false stamps and saves the end. The dialog cannot
      * be dismissed without choosing a button.
      */
-    private void showAlert(String message, boolean par) {
+    private void showAlert(String message, boolean iniciar) {
         // Create an AlertDialog Builder
         new Handler(Looper.getMainLooper()).post(()-> {
             new MaterialAlertDialogBuilder(context)
                     .setTitle(context.getString(R.string.alerta))
                     .setMessage(message)
                     .setPositiveButton(context.getString(R.string.sim), (dialog, which) -> {
-                        if (par) {
+                        if (iniciar) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {

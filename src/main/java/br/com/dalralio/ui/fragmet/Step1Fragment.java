@@ -79,7 +79,7 @@ public class Step1Fragment extends Fragment {
             public void onClick(View v) {
                 // The stored token is looked up and deleted on a worker thread, and only then is
                 // the activity finished.
-                Thread threadHttp = new Thread(new Runnable() {
+                Thread threadVoltar = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Config config = configViewModel.findById("token");
@@ -87,7 +87,7 @@ public class Step1Fragment extends Fragment {
                         activity.finish();
                     }
                 });
-                threadHttp.start();
+                threadVoltar.start();
             }
         });
 
