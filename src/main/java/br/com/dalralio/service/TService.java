@@ -575,10 +575,9 @@ public class TService extends Service {
 			try {
 				// sincronizar entregas não enviadas
 				if(entrega.isFinalizada() && !entrega.isEnviada()) {
-					EntregaSync entregaSync = null;
 					// With no occurrence, id 1 is sent. With no delivery date, the current time in
 					// millis is sent as a string.
-					entregaSync = new EntregaSync(entrega.getChCTe(), new br.com.dalralio.entities.sync.Ocorrencia((entrega.getOcorrencia() != null ? entrega.getOcorrencia().getId() : new br.com.dalralio.entities.sync.Ocorrencia(1L).getId())), entrega.getDataEntrega() == null ? String.valueOf(System.currentTimeMillis()) : String.valueOf(entrega.getDataEntrega()), entrega.getLatitude(), entrega.getLongitude(), entrega.getObservacao(), entrega.getManifesto(), entrega.getEntregaSituacao(), entrega.getNomeRecebedor(), entrega.getDocumentoRecebedor());
+					EntregaSync entregaSync = new EntregaSync(entrega.getChCTe(), new br.com.dalralio.entities.sync.Ocorrencia((entrega.getOcorrencia() != null ? entrega.getOcorrencia().getId() : new br.com.dalralio.entities.sync.Ocorrencia(1L).getId())), entrega.getDataEntrega() == null ? String.valueOf(System.currentTimeMillis()) : String.valueOf(entrega.getDataEntrega()), entrega.getLatitude(), entrega.getLongitude(), entrega.getObservacao(), entrega.getManifesto(), entrega.getEntregaSituacao(), entrega.getNomeRecebedor(), entrega.getDocumentoRecebedor());
 					try {
 						OkHttpClientUtils.post("delivery", entregaSync, token.getDesc(), Utils.getAndroidID(getBaseContext())).enqueue(new Callback() {
 							@Override

@@ -96,7 +96,7 @@ public class EntregaActivity extends AppCompatActivity implements FragmentCallba
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.context = this;
-        this.contextActivity = (Activity) this;
+        this.contextActivity = this;
         this.configViewModel = new ViewModelProvider(this).get(ConfigViewModel.class);
         this.entregaViewModel = new ViewModelProvider(this).get(EntregaViewModel.class);
         this.entregaCteViewModel = new ViewModelProvider(this).get(EntregaCteViewModel.class);

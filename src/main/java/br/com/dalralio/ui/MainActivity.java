@@ -394,8 +394,6 @@ public class MainActivity extends AppCompatActivity {
                         new Thread() {
                             @Override
                             public void run() {
-                                Config config;
-
                                 Config entrega = configViewModel.findById("entrega");
                                 Config coleta = configViewModel.findById("coleta");
                                 Config jornada = configViewModel.findById("jornada");
@@ -416,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
                                     coletasSync = coletaViewModel.findByFinalizadaAndEnviada(true, false);
                                 }
 
-                                config = configViewModel.findById("cpf");
+                                Config config = configViewModel.findById("cpf");
                                 Jornada jornadaMotorista = config == null ? null : jornadaViewModel.findByMotoristaCpf(config.getDesc());
 
                                 // The checks run in a fixed order and the first match wins: CTes

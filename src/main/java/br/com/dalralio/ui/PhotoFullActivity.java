@@ -40,8 +40,7 @@ public class PhotoFullActivity extends AppCompatActivity{
         Intent intent = getIntent();
         String chave = intent.getStringExtra("chCTe");
         // Page to open on. It defaults to 0, the main photo, when the caller sends no position.
-        Integer position = intent.getIntExtra("position", 0);
-        PhotoFullActivity context = this;
+        int position = intent.getIntExtra("position", 0);
 
         entregaImagemExtraViewModel = new ViewModelProvider(this).get(EntregaImagemExtraViewModel.class);
 
@@ -65,7 +64,7 @@ public class PhotoFullActivity extends AppCompatActivity{
             public void run() {
                 // The main photo path is the compressed-images folder plus the key plus ".jpg".
                 // For example, a key "123" gives "<folder>123.jpg".
-                File file = new File(Utils.getPathImagesCompressed(context) + chave + ".jpg");
+                File file = new File(Utils.getPathImagesCompressed(PhotoFullActivity.this) + chave + ".jpg");
                 List<EntregaImagemExtra> imagemExtras = entregaImagemExtraViewModel.findByChave(chave);
 
                 runOnUiThread(new Runnable() {

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import br.com.dalralio.R;
+import br.com.dalralio.entities.Coleta;
 import br.com.dalralio.entities.ColetaSituacaoType;
 import br.com.dalralio.model.view.ColetaViewModel;
 import br.com.dalralio.ui.adapter.ColetaAdapter;
@@ -73,7 +74,7 @@ public class ColetasFragment extends Fragment {
             carregaLista(coletaListView, coletaSituacaoTypeSelected);
         });
 
-        Spinner coletaType = (Spinner) view.findViewById(R.id.coleta_type);
+        Spinner coletaType = view.findViewById(R.id.coleta_type);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(contextActivity,
                 R.array.coleta_type_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -113,7 +114,7 @@ public class ColetasFragment extends Fragment {
             public void run() {
                 // Filters by the type's getDesc() value, while EntregasFragment filters by the
                 // constant name().
-                List lista = coletaViewModel.findBySituacao(coletaSituacaoTypeSelected.getDesc());
+                List<Coleta> lista = coletaViewModel.findBySituacao(coletaSituacaoTypeSelected.getDesc());
                 ColetaAdapter coletaAdapter = new ColetaAdapter(contextActivity, lista);
                 new Handler(Looper.getMainLooper()).post(() ->
                 {

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import br.com.dalralio.R;
 import br.com.dalralio.entities.Config;
 import br.com.dalralio.entities.Entrega;
+import br.com.dalralio.entities.EntregaCte;
 import br.com.dalralio.entities.EntregaCteSituacaoType;
 import br.com.dalralio.entities.Jornada;
 import br.com.dalralio.entities.SimNaoType;
@@ -115,7 +116,7 @@ public class EntregasFragment extends Fragment {
 
 
 
-        Spinner entregaType = (Spinner) view.findViewById(R.id.entrega_type);
+        Spinner entregaType = view.findViewById(R.id.entrega_type);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context,
                 R.array.entrega_type_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -154,7 +155,7 @@ public class EntregasFragment extends Fragment {
             @Override
             public void run() {
                 // Filters by the constant name(), unlike ColetasFragment, which uses getDesc().
-                List entregaCteList = entregaCteViewModel.findBySituacao(entregaCteSituacaoTypeSelected.name());
+                List<EntregaCte> entregaCteList = entregaCteViewModel.findBySituacao(entregaCteSituacaoTypeSelected.name());
                 EntregaAdapter entregaAdapter = new EntregaAdapter(context, entregaCteList);
                 new Handler(Looper.getMainLooper()).post(()-> {
                     if (listView.getAdapter() != null) {

@@ -61,9 +61,9 @@ public class IntervaloFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_intervalo, container, false);
-        chronometer = (Chronometer) view.findViewById(R.id.chronometer);
-        txtIni = (TextView) view.findViewById(R.id.txtIni);
-        txtFim = (TextView) view.findViewById(R.id.txtFim);
+        chronometer = view.findViewById(R.id.chronometer);
+        txtIni = view.findViewById(R.id.txtIni);
+        txtFim = view.findViewById(R.id.txtFim);
         btnInicio = view.findViewById(R.id.btnInicio);
         btnInicio.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class IntervaloFragment extends Fragment {
             }
         });
 
-        btnParar = (Button) view.findViewById(R.id.btnParar);
+        btnParar = view.findViewById(R.id.btnParar);
         btnParar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class IntervaloFragment extends Fragment {
         });
 
 
-        checkBoxSemIntervalo = (CheckBox) view.findViewById(R.id.checkBoxSemIntervalo);
+        checkBoxSemIntervalo = view.findViewById(R.id.checkBoxSemIntervalo);
         checkBoxSemIntervalo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -171,7 +171,7 @@ public class Step1Fragment extends Fragment {
                 Config config = configViewModel.findById("token");
                 try {
                     OkHttpClientUtils.getBase(
-                            url + String.valueOf(manifestoMdfe),
+                            url + manifestoMdfe,
                             config.getDesc(),
                             "",
                             Utils.getAndroidID(context)

@@ -74,7 +74,7 @@ public class Step2Fragment extends Fragment {
             }
         });
 
-        Button btnVoltar = (Button) view.findViewById(R.id.btnVoltar);
+        Button btnVoltar = view.findViewById(R.id.btnVoltar);
         btnVoltar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class Step2Fragment extends Fragment {
             }
         });
 
-        Button btnConfirmar = (Button) view.findViewById(R.id.btnConfirmar);
+        Button btnConfirmar = view.findViewById(R.id.btnConfirmar);
         btnConfirmar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
