@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
         btnLogin = findViewById(R.id.btnLogin);
         progressBar = findViewById(R.id.progressBar);
 
-        textVersion.setText("1.0.46");
+        textVersion.setText(Utils.version);
 
         ColetaViewModel coletaViewModel = new ViewModelProvider(this).get(ColetaViewModel.class);
         EntregaViewModel entregaViewModel = new ViewModelProvider(this).get(EntregaViewModel.class);
@@ -367,10 +367,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     runOnUiThread(() -> {
-                        // This literal must match the one shown in textVersion. When the app
-                        // version changes, both must change together, or every start shows the
-                        // update alert. A reply without a version, such as an error's, shows none.
-                        if (data.getVersion() != null && !(data.getVersion().equals("1.0.46"))) {
+                        // A reply without a version, such as an error's, shows no update alert.
+                        if (data.getVersion() != null && !(data.getVersion().equals(Utils.version))) {
                             Utils.alertVersion(context, data.getVersion());
                         }
                         habilitarCampos(true);
@@ -392,7 +390,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request the background location permission after the basic location permission has been granted
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == Utils.INTERNET
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this,
@@ -406,7 +404,7 @@ public class LoginActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(
                     this,
                     PermissionUtils.getPermissions(),
-                    1);
+                    Utils.INTERNET);
         }
     }
 

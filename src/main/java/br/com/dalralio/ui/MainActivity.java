@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity {
 
                     // Compara a versão do sistema
                     runOnUiThread(() -> {
-                        // Any server version that differs from "1.0.46", older or newer, triggers
-                        // the alert. This literal must stay equal to the one shown in getSobre.
-                        if (version != null && !version.equals("1.0.46")) {
+                        // Any server version that differs from Utils.version, older or newer,
+                        // triggers the alert.
+                        if (version != null && !version.equals(Utils.version)) {
                             Utils.alertVersion(context, version);
                         }
                     });
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
 
     private String getSobre() {
         // monta o texto com informações do app
-        String msg = getString(R.string.versao) + " 1.0.46";
+        String msg = getString(R.string.versao) + " " + Utils.version;
         msg += "\nLatitude: " + latitude;
         msg += "\nLongitude: " + longitude;
 
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 comes from checkInternetPermission. From Q on, background location is
         // requested afterwards as a separate request (code 2), once fine location was granted.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && requestCode == 1
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && requestCode == Utils.INTERNET
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2);
         }
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity {
     private void checkInternetPermission() {
         // Called from the worker thread in onCreate. Request code 1 is matched in
         // onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, PermissionUtils.getPermissions(), 1);
+        ActivityCompat.requestPermissions(this, PermissionUtils.getPermissions(), Utils.INTERNET);
     }
 
     final void goJornadaFimActivity() {

@@ -120,7 +120,7 @@ public class ColetaAdapter extends ArrayAdapter<Coleta> {
         String finalS = s;
         telefone.setOnClickListener(v1 -> {
             // DIAL only fills in the dialer. The user still places the call.
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + finalS));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + finalS));
             this.context.startActivity(intent);
         });
 

@@ -99,7 +99,7 @@ public class EntregaAdapter extends ArrayAdapter<EntregaCte> {
         desttelefone.setPaintFlags(desttelefone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         desttelefone.setText(entregaCte.getDesttelefone());
         desttelefone.setOnClickListener(v1 -> {
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + entregaCte.getDesttelefone()));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + entregaCte.getDesttelefone()));
             this.context.startActivity(intent);
         });
 
