@@ -81,8 +81,6 @@ public class SyncJobsTest extends AppTestBase {
     private final List<Thread> running = new ArrayList<>();
     private Dispatcher requests;
 
-    // Job 1
-
     @Test
     public void startShowsTheForegroundNotificationThenTheTimeOfTheUpdate() throws Exception {
         login();
@@ -137,8 +135,6 @@ public class SyncJobsTest extends AppTestBase {
         waitFor(() -> locationThreads() == threads);
     }
 
-    // Job 2
-
     @Test
     public void occurrencesAreStoredAndTheirETagMakesTheNextDownloadA304() throws Exception {
         login();
@@ -175,8 +171,6 @@ public class SyncJobsTest extends AppTestBase {
         waitFor(() -> query(() -> database().ocorrenciaDao().getAll().size()) == 5);
     }
 
-    // Job 3
-
     @Test
     public void pickupsAreStoredAWaitingOneIsAnnouncedAndA401EndsTheSession() throws Exception {
         login();
@@ -197,8 +191,6 @@ public class SyncJobsTest extends AppTestBase {
         assertTrue(query(() -> database().ocorrenciaDao().getAll()).isEmpty());
         assertTrue(passes.isEmpty());
     }
-
-    // Job 4
 
     @Test
     public void finishedPickupsGoToTheirCallsAndAreMarkedSentBeforeAnyDownload() throws Exception {
@@ -246,8 +238,6 @@ public class SyncJobsTest extends AppTestBase {
         logout(main(), R.string.deseja_finalizar_jornada);
         assertEquals(JornadaFimActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
-
-    // Job 5
 
     @Test
     public void aFinishedDeliveryIsPostedThenItsPhotoThenEachExtraImage() throws Exception {
@@ -323,8 +313,6 @@ public class SyncJobsTest extends AppTestBase {
         assertTrue(server.images.isEmpty());
     }
 
-    // Job 6
-
     @Test
     public void aFixIsStoredWhileLoggedInThenPostedInTheNextPassAndMarkedSent() throws Exception {
         login();
@@ -346,8 +334,6 @@ public class SyncJobsTest extends AppTestBase {
         assertEquals(12.5, point.path("velocidade").asDouble(), 0);
         assertEquals(stored.getData().getTimeInMillis(), point.path("data").asLong());
     }
-
-    // Job 7
 
     @Test
     public void positionAndConnectionReachTheMainAndDeliveryScreens() throws Exception {

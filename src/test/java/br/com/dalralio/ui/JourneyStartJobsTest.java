@@ -58,8 +58,6 @@ public class JourneyStartJobsTest extends AppTestBase {
         server = startSession();
     }
 
-    // Job 1
-
     @Test
     public void startWithTokenOpensJourneyStartUntilTheDriverHasAJourneyThenMain() throws Exception {
         assertEquals(JornadaIniActivity.class.getName(), route());
@@ -102,8 +100,6 @@ public class JourneyStartJobsTest extends AppTestBase {
         waitFor(() -> login.findViewById(R.id.btnLogin) != null);
         assertFalse(login.isFinishing());
     }
-
-    // Job 2
 
     @Test
     public void typedManifestReplacesTheStoredCtesWithTheDriversAndOpensStep2() throws Exception {
@@ -160,8 +156,6 @@ public class JourneyStartJobsTest extends AppTestBase {
         drain();
         assertNull(db(() -> database().configDao().findById("token")));
     }
-
-    // Job 3
 
     @Test
     public void step2StoresTheJourneyAndOpensMain() throws Exception {
@@ -222,8 +216,6 @@ public class JourneyStartJobsTest extends AppTestBase {
         assertTrue(menu.findItem(R.id.nav_intervalo).isVisible());
     }
 
-    // Job 4
-
     @Test
     public void mainShowsTheDriverStartsTheServiceAndFollowsTheConnectionBroadcast() throws Exception {
         journey(1001L);
@@ -256,8 +248,6 @@ public class JourneyStartJobsTest extends AppTestBase {
             assertFalse(drawer(main).findItem(item).isVisible());
         }
     }
-
-    // Job 5
 
     @Test
     public void aboutShowsVersionLastPositionAndUpdateTimes() throws Exception {
